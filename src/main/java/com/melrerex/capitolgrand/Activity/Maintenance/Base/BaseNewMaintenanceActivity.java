@@ -1,0 +1,58 @@
+package com.melrerex.capitolgrand.Activity.Maintenance.Base;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.melrerex.activebm.R;
+import com.melrerex.capitolgrand.Activity.Base.BaseToolbarActivity;
+
+/**
+ * Shared frame for the new-maintenance steps. Subclasses get a title, a subtitle and a Next button
+ * whose text and icon can be changed.
+ */
+public class BaseNewMaintenanceActivity extends BaseToolbarActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // The layout passed in by a subclass is inflated into navigation_header_container, so
+        // findViewById sees both the frame and the step's own views.
+        super.setContentView(R.layout.a_base_new_maintenance);
+        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.navigation_header_container));
+        findViewById(R.id.btnNext).setClipToOutline(true);
+
+        setupTitle();
+    }
+
+    public void setupTitle() {
+        // A layout without txtTermCondition makes this throw. The exception is ignored so the
+        // screen still opens.
+        try {
+            TextView tv = ((TextView) findViewById(R.id.txtTermCondition));
+            tv.setText(getString(R.string.material_clock_display_divider));
+        } catch (RuntimeException e) {
+        }
+    }
+
+    public void setTitle(String title) {
+        ((TextView) findViewById(R.id.txtDrawerBuildingName)).setText(title);
+    }
+
+    public void setSubTitle(String title) {
+        ((TextView) findViewById(R.id.txtStatus)).setText(title);
+    }
+
+    public void setBtnNextTitle(String title) {
+        ((TextView) findViewById(R.id.btnNextTitle)).setText(title);
+    }
+
+    public void changeBtnNextDrawable(Drawable drawable) {
+        ((ImageView) findViewById(R.id.btnNextDrawable)).setImageDrawable(drawable);
+    }
+}
