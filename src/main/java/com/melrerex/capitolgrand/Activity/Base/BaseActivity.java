@@ -15,7 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.melrerex.activebm.R;
+import com.melrerex.capitolgrand.Activity.Dashboard.DashboardController;
 import com.melrerex.capitolgrand.Activity.Login.LoginActivity;
 import com.melrerex.capitolgrand.Component.AlertFragment.AlertFragment;
 import com.melrerex.capitolgrand.Component.LoadingFragment.LoadingFragment;
@@ -101,6 +103,8 @@ public class BaseActivity extends AppCompatActivity {
      * NEW_TASK with CLEAR_TASK empties the task, so Back cannot return to a signed-in screen.
      */
     public void doLogout() {
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token ->
+                new DashboardController().LogoutDevice(getApplicationContext(), token, done -> { }, error -> { }));
         PreferenceManager.clearPreference(this);
 
         Resident.delete();

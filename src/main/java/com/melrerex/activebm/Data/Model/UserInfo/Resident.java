@@ -1,6 +1,6 @@
 package com.melrerex.activebm.Data.Model.UserInfo;
 
-import com.melrerex.activebm.Utils.JsonUtils;
+import com.melrerex.capitolgrand.Utils.JsonUtils;
 
 import io.realm.Realm;
 import io.realm.RealmObject;

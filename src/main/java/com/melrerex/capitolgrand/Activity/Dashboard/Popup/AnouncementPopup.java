@@ -54,6 +54,8 @@ public class AnouncementPopup extends AppCompatActivity {
         //view the content in full screen
         findViewById(R.id.btnTapToView).setOnClickListener(v -> toggleFullscreen());
 
+        initSetupGestureDetector();
+
     }
 
     /**

@@ -1,0 +1,8 @@
+// Stand-in for io.realm.exceptions.RealmException (see io/realm/Realm.java).
+package io.realm.exceptions;
+
+public class RealmException extends RuntimeException {
+    public RealmException(String message) {
+        super(message);
+    }
+}
