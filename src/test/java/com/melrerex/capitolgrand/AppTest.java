@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.melrerex.activebm.R;
+import com.melrerex.capitolgrand.Activity.Dashboard.DashboardActivity;
 import com.melrerex.capitolgrand.Activity.Login.LoginActivity;
 
 import org.junit.After;
@@ -54,14 +55,23 @@ public abstract class AppTest {
         }
     }
 
-    /** Signs in on the login screen, as a resident would, and returns the screen it opened. */
+    /** Signs in on the login screen, as a resident would, and returns the dashboard it opened. */
     public static Intent signIn(String username, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.txtTime)).setText(username);
         ((EditText) login.findViewById(R.id.txtName)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
+        // Started screens are recorded app-wide: skip those that earlier screens started.
+        Intent[] dashboard = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(login).getNextStartedActivity()) != null; ) {
+                if (next.getComponent().getClassName().equals(DashboardActivity.class.getName())) {
+                    dashboard[0] = next;
+                }
+            }
+            return dashboard[0] != null;
+        });
+        return dashboard[0];
     }
 
     /** Opens the screen that the intent names, as Android would. */

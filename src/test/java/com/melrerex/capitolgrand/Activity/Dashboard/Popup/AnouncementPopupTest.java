@@ -1,0 +1,70 @@
+package com.melrerex.capitolgrand.Activity.Dashboard.Popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melrerex.activebm.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnouncementPopupTest {
+
+    private AnouncementPopup open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnouncementPopup.class);
+        intent.putExtra(AnouncementPopup.ANOUNCEMENT_TITLE, "Lift service");
+        intent.putExtra(AnouncementPopup.ANOUNCEMENT_DETAIL, "Lift B is serviced on Friday.");
+        return Robolectric.buildActivity(AnouncementPopup.class, intent).setup().get();
+    }
+
+    private static void swipeRight(View view) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 150, 52, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 300, 55, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void showsTheAnnouncementAndTapExpandsIt() {
+        AnouncementPopup popup = open();
+        assertEquals("Lift service", ((TextView) popup.findViewById(R.id.txtStripeBtnTitle)).getText().toString());
+        assertEquals("Lift B is serviced on Friday.", ((TextView) popup.findViewById(R.id.txtContent)).getText().toString());
+
+        popup.findViewById(R.id.btnTapToView).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        assertEquals(View.GONE, popup.findViewById(R.id.btnTapToView).getVisibility());
+        assertEquals(Resources.getSystem().getDisplayMetrics().widthPixels, popup.findViewById(R.id.background).getLayoutParams().width);
+        swipeRight(popup.findViewById(R.id.scroll));
+        assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void closeAndSwipeRightDismiss() {
+        AnouncementPopup closed = open();
+        closed.findViewById(R.id.btnTapClose).performClick();
+        assertTrue(closed.isFinishing());
+
+        AnouncementPopup swiped = open();
+        assertFalse(swiped.isFinishing());
+        swipeRight(swiped.findViewById(R.id.stripe_payment_methods_add_fpx));
+        assertTrue(swiped.isFinishing());
+    }
+}
