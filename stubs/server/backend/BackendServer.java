@@ -100,6 +100,7 @@ public class BackendServer {
     public BackendServer(Path seed) throws IOException {
         data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8));
         CoreRoutes.register(this);
+        MaintenanceRoutes.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {

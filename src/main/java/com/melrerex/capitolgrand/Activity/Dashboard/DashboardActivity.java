@@ -16,8 +16,10 @@ import com.melrerex.activebm.R;
 import com.melrerex.capitolgrand.Activity.Base.BaseDrawerNoActionBar;
 import com.melrerex.capitolgrand.Activity.Dashboard.Adapter.DashboardFunctionalAdapter;
 import com.melrerex.capitolgrand.Activity.Dashboard.Popup.AnouncementPopup;
+import com.melrerex.capitolgrand.Activity.Maintenance.MaintenanceList.MaintenanceListActivity;
 import com.melrerex.capitolgrand.Data.Functional.AlertButton;
 import com.melrerex.capitolgrand.Data.Mapper.Setting.SettingMapper;
+import com.melrerex.capitolgrand.Data.Menu.DashboardFunctionalList;
 import com.melrerex.capitolgrand.Data.Model.UserInfo.Building;
 import com.melrerex.capitolgrand.Data.Model.UserInfo.BuildingInfoCollector;
 import com.melrerex.capitolgrand.Data.Model.UserInfo.Setting;
@@ -118,6 +120,9 @@ public class DashboardActivity extends BaseDrawerNoActionBar implements Dashboar
     @Override
     public void didSelectItemId(int id) {
         switch (id) {
+            case DashboardFunctionalList.ItemId.MaintenanceRequest:
+                startActivity(new Intent(this, MaintenanceListActivity.class));
+                break;
             default:
                 break;
         }
