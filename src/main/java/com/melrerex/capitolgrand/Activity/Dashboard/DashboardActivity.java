@@ -17,6 +17,7 @@ import com.melrerex.capitolgrand.Activity.Amenity.AmenityList.AmenityListActivit
 import com.melrerex.capitolgrand.Activity.Base.BaseDrawerNoActionBar;
 import com.melrerex.capitolgrand.Activity.Dashboard.Adapter.DashboardFunctionalAdapter;
 import com.melrerex.capitolgrand.Activity.Dashboard.Popup.AnouncementPopup;
+import com.melrerex.capitolgrand.Activity.Maintenance.MaintenanceList.MaintenanceListActivity;
 import com.melrerex.capitolgrand.Data.Functional.AlertButton;
 import com.melrerex.capitolgrand.Data.Mapper.Setting.SettingMapper;
 import com.melrerex.capitolgrand.Data.Menu.DashboardFunctionalList;
@@ -120,6 +121,9 @@ public class DashboardActivity extends BaseDrawerNoActionBar implements Dashboar
     @Override
     public void didSelectItemId(int id) {
         switch (id) {
+            case DashboardFunctionalList.ItemId.MaintenanceRequest:
+                startActivity(new Intent(this, MaintenanceListActivity.class));
+                break;
             case DashboardFunctionalList.ItemId.AmenityBooking:
                 startActivity(new Intent(this, AmenityListActivity.class));
                 break;
