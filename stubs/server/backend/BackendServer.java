@@ -101,6 +101,7 @@ public class BackendServer {
         data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8));
         CoreRoutes.register(this);
         AmenityRoutes.register(this);
+        ResidentItemRoutes.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {

@@ -17,6 +17,9 @@ import com.melrerex.capitolgrand.Activity.Amenity.AmenityList.AmenityListActivit
 import com.melrerex.capitolgrand.Activity.Base.BaseDrawerNoActionBar;
 import com.melrerex.capitolgrand.Activity.Dashboard.Adapter.DashboardFunctionalAdapter;
 import com.melrerex.capitolgrand.Activity.Dashboard.Popup.AnouncementPopup;
+import com.melrerex.capitolgrand.Activity.DocumentsAndForms.DocumentsAndFormsListActivity;
+import com.melrerex.capitolgrand.Activity.MyKeys.MyKeysList.MyKeysListActivity;
+import com.melrerex.capitolgrand.Activity.MyParcel.MyParcelsList.MyParcelsListActivity;
 import com.melrerex.capitolgrand.Data.Functional.AlertButton;
 import com.melrerex.capitolgrand.Data.Mapper.Setting.SettingMapper;
 import com.melrerex.capitolgrand.Data.Menu.DashboardFunctionalList;
@@ -122,6 +125,15 @@ public class DashboardActivity extends BaseDrawerNoActionBar implements Dashboar
         switch (id) {
             case DashboardFunctionalList.ItemId.AmenityBooking:
                 startActivity(new Intent(this, AmenityListActivity.class));
+                break;
+            case DashboardFunctionalList.ItemId.DocumentForm:
+                startActivity(new Intent(this, DocumentsAndFormsListActivity.class));
+                break;
+            case DashboardFunctionalList.ItemId.MyKey:
+                startActivity(new Intent(this, MyKeysListActivity.class));
+                break;
+            case DashboardFunctionalList.ItemId.MyParcel:
+                startActivity(new Intent(this, MyParcelsListActivity.class));
                 break;
             default:
                 break;
