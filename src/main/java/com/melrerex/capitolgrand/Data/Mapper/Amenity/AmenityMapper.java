@@ -2,7 +2,6 @@ package com.melrerex.capitolgrand.Data.Mapper.Amenity;
 
 import android.content.Context;
 
-import com.android.volley.Response;
 import com.melrerex.capitolgrand.Data.Base.BaseMapper;
 import com.melrerex.capitolgrand.Data.Model.Amenity.AmenityBookingTokenList;
 import com.melrerex.capitolgrand.Data.Model.Amenity.AmenityCategory;
@@ -11,16 +10,12 @@ import com.melrerex.capitolgrand.Data.Model.Amenity.NewAmenityRequest;
 import com.melrerex.capitolgrand.Data.Model.UserInfo.Resident;
 import com.melrerex.capitolgrand.Error.InvalidResponse;
 import com.melrerex.capitolgrand.Services.VolleyRequest.VolleyBodyBuilder;
-import com.melrerex.capitolgrand.Services.VolleyRequest.VolleyHeaderBuilder;
-import com.melrerex.capitolgrand.Services.VolleyRequest.VolleyRequest;
 import com.melrerex.capitolgrand.Services.VolleyRequest.VolleyUrlBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,32 +28,14 @@ import java.util.Locale;
  */
 public class AmenityMapper extends BaseMapper {
 
-    private interface Parser<T> {
-        T parse(Object json) throws JSONException, ParseException, InvalidResponse;
-    }
-
     public void getCategoryList(Context context, int buildingId, SuccessCallback<ArrayList<AmenityCategory>> success, FailureCallback failure) {
         String url = new VolleyUrlBuilder().parseUrl(VolleyUrlBuilder.URLPATH.community("amenity/@buildingId/list"), String.valueOf(buildingId)).build();
-        send(context, url, null, json -> {
-            ArrayList<AmenityCategory> list = new ArrayList<>();
-            JSONArray data = data(json);
-            for (int i = 0; i < data.length(); i++) {
-                list.add(AmenityCategory.parseJson(data.getJSONObject(i)));
-            }
-            return list;
-        }, success, failure);
+        send(context, url, null, json -> list(data(json), AmenityCategory::parseJson), success, failure);
     }
 
     public void getAttachmentList(Context context, int buildingId, int calendarId, SuccessCallback<ArrayList<AttachmentAmenity>> success, FailureCallback failure) {
         String url = new VolleyUrlBuilder().parseUrl(VolleyUrlBuilder.URLPATH.community("amenity/@buildingId/@calendarId/attachment"), String.valueOf(buildingId), String.valueOf(calendarId)).build();
-        send(context, url, null, json -> {
-            ArrayList<AttachmentAmenity> list = new ArrayList<>();
-            JSONArray data = data(json);
-            for (int i = 0; i < data.length(); i++) {
-                list.add(AttachmentAmenity.parseJson(data.getJSONObject(i)));
-            }
-            return list;
-        }, success, failure);
+        send(context, url, null, json -> list(data(json), AttachmentAmenity::parseJson), success, failure);
     }
 
     /**
@@ -114,38 +91,6 @@ public class AmenityMapper extends BaseMapper {
             }
             return list;
         }, success, failure);
-    }
-
-    /**
-     * GET without a body, POST with one; the answer is parsed on the main thread, where Volley
-     * hands it over.
-     */
-    private <T> void send(Context context, String url, String body, Parser<T> parser, SuccessCallback<T> success, FailureCallback failure) {
-        executeBackground(context, backgroundContext -> {
-            if (backgroundContext == null) {
-                failure.onFailure(new com.melrerex.capitolgrand.Error.InternalError());
-                return;
-            }
-            Response.Listener<String> listener = response -> {
-                try {
-                    success.onSuccess(parser.parse(new JSONTokener(response).nextValue()));
-                } catch (JSONException | ParseException | InvalidResponse e) {
-                    failure.onFailure(e);
-                }
-            };
-            if (body == null) {
-                VolleyRequest.shared(backgroundContext).get(url, new VolleyHeaderBuilder().buildDefaultJson(), listener, failure::onFailure);
-            } else {
-                VolleyRequest.shared(backgroundContext).post(url, new VolleyHeaderBuilder().buildDefaultJson(), body, listener, failure::onFailure);
-            }
-        });
-    }
-
-    private static JSONObject object(Object json) throws InvalidResponse {
-        if (!(json instanceof JSONObject)) {
-            throw new InvalidResponse();
-        }
-        return (JSONObject) json;
     }
 
     private static JSONArray data(Object json) throws JSONException, InvalidResponse {

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.melrerex.capitolgrand.Data.Base.BaseMapper;
 import com.melrerex.capitolgrand.Services.VolleyRequest.VolleyBodyBuilder;
-import com.melrerex.capitolgrand.Services.VolleyRequest.VolleyHeaderBuilder;
-import com.melrerex.capitolgrand.Services.VolleyRequest.VolleyRequest;
 import com.melrerex.capitolgrand.Services.VolleyRequest.VolleyUrlBuilder;
 
 /**
@@ -14,23 +12,16 @@ import com.melrerex.capitolgrand.Services.VolleyRequest.VolleyUrlBuilder;
 public class FirebaseMapper extends BaseMapper {
 
     public void activeDevice(Context context, String token, SuccessCallback<Void> success, FailureCallback failure) {
-        send(context, "device/active", token, success, failure);
+        sendToken(context, "device/active", token, success, failure);
     }
 
     public void dologOutNRemoveToken(Context context, String token, SuccessCallback<Void> success, FailureCallback failure) {
-        send(context, "device/remove", token, success, failure);
+        sendToken(context, "device/remove", token, success, failure);
     }
 
-    private void send(Context context, String path, String token, SuccessCallback<Void> success, FailureCallback failure) {
-        executeBackground(context, backgroundContext -> {
-            if (backgroundContext == null) {
-                failure.onFailure(new com.melrerex.capitolgrand.Error.InternalError());
-                return;
-            }
-            String url = new VolleyUrlBuilder().parseUrl(VolleyUrlBuilder.URLPATH.auth(path)).build();
-            String body = new VolleyBodyBuilder().setParameter("token", token).setParameter("platform", "android").build();
-            VolleyRequest.shared(backgroundContext).post(url, new VolleyHeaderBuilder().buildDefaultJson(), body,
-                    response -> success.onSuccess(null), failure::onFailure);
-        });
+    private void sendToken(Context context, String path, String token, SuccessCallback<Void> success, FailureCallback failure) {
+        String url = new VolleyUrlBuilder().parseUrl(VolleyUrlBuilder.URLPATH.auth(path)).build();
+        String body = new VolleyBodyBuilder().setParameter("token", token).setParameter("platform", "android").build();
+        send(context, url, body, json -> null, success, failure);
     }
 }

@@ -11,16 +11,13 @@ import com.melrerex.capitolgrand.Data.Model.MaintenanceRequest.MaintenanceReques
 import com.melrerex.capitolgrand.Data.Model.MaintenanceRequest.MaintenanceRequestCategoryList;
 import com.melrerex.capitolgrand.Data.Model.UserInfo.Resident;
 import com.melrerex.capitolgrand.Data.Response.ScrollToLoadMoreListResponse;
-import com.melrerex.capitolgrand.Error.InvalidResponse;
 import com.melrerex.capitolgrand.Services.VolleyRequest.VolleyBodyBuilder;
 import com.melrerex.capitolgrand.Services.VolleyRequest.VolleyHeaderBuilder;
 import com.melrerex.capitolgrand.Services.VolleyRequest.VolleyRequest;
 import com.melrerex.capitolgrand.Services.VolleyRequest.VolleyUrlBuilder;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 import java.util.ArrayList;
 
@@ -30,47 +27,31 @@ import java.util.ArrayList;
  */
 public class MaintenanceRequestMapper extends BaseMapper {
 
-    private interface Parser<T> {
-        T parse(Object json) throws JSONException, InvalidResponse;
-    }
-
     /**
      * One page of the resident's requests of the query's section, in the query's order.
      */
     public void get(Context context, SearchTableQueryBuilder queryBuilder, SuccessCallback<ScrollToLoadMoreListResponse<MaintenanceRequest>> success, FailureCallback failure) {
         String url = new VolleyUrlBuilder().parseUrl(VolleyUrlBuilder.URLPATH.community("maintenance/list")).build() + queryBuilder.build();
-        get(context, url, json -> {
+        send(context, url, null, json -> {
             JSONObject page = object(json);
-            JSONArray data = page.getJSONArray("data");
-            ArrayList<MaintenanceRequest> list = new ArrayList<>();
-            for (int i = 0; i < data.length(); i++) {
-                list.add(MaintenanceRequest.parseJson(data.getJSONObject(i)));
-            }
-            return new ScrollToLoadMoreListResponse<>(page.getInt("total"), list);
+            return new ScrollToLoadMoreListResponse<>(page.getInt("total"), list(page.getJSONArray("data"), MaintenanceRequest::parseJson));
         }, success, failure);
     }
 
     public void getDetail(Context context, int maintenanceId, SuccessCallback<MaintenanceRequest> success, FailureCallback failure) {
         String url = new VolleyUrlBuilder().parseUrl(VolleyUrlBuilder.URLPATH.community("maintenance/@id"), String.valueOf(maintenanceId)).build();
-        get(context, url, json -> MaintenanceRequest.parseJson(object(json)), success, failure);
+        send(context, url, null, json -> MaintenanceRequest.parseJson(object(json)), success, failure);
     }
 
     public void getMaintenanceCategory(Context context, int buildingId, SuccessCallback<MaintenanceRequestCategoryList> success, FailureCallback failure) {
         String url = new VolleyUrlBuilder().parseUrl(VolleyUrlBuilder.URLPATH.community("maintenance/@buildingId/category"), String.valueOf(buildingId)).build();
-        get(context, url, json -> MaintenanceRequestCategoryList.parseJson(array(json)), success, failure);
+        send(context, url, null, json -> MaintenanceRequestCategoryList.parseJson(array(json)), success, failure);
     }
 
     public void getMaintenanceAttachment(Context context, int buildingId, String maintenanceId, SuccessCallback<ArrayList<MaintenanceFileAttachment>> success, FailureCallback failure) {
         String url = new VolleyUrlBuilder().parseUrl(VolleyUrlBuilder.URLPATH.community("maintenance/@buildingId/category/@categoryId/attachment"),
                 String.valueOf(buildingId), maintenanceId).build();
-        get(context, url, json -> {
-            JSONArray data = array(json);
-            ArrayList<MaintenanceFileAttachment> list = new ArrayList<>();
-            for (int i = 0; i < data.length(); i++) {
-                list.add(MaintenanceFileAttachment.parseJson(data.getJSONObject(i)));
-            }
-            return list;
-        }, success, failure);
+        send(context, url, null, json -> list(array(json), MaintenanceFileAttachment::parseJson), success, failure);
     }
 
     /**
@@ -96,35 +77,5 @@ public class MaintenanceRequestMapper extends BaseMapper {
             String url = new VolleyUrlBuilder().parseUrl(VolleyUrlBuilder.URLPATH.community("maintenance/@buildingId/submit"), String.valueOf(buildingId)).build();
             VolleyRequest.shared(backgroundContext).post(url, new VolleyHeaderBuilder().buildDefaultJson(), body, response -> success.onSuccess(null), failure::onFailure);
         });
-    }
-
-    private <T> void get(Context context, String url, Parser<T> parser, SuccessCallback<T> success, FailureCallback failure) {
-        executeBackground(context, backgroundContext -> {
-            if (backgroundContext == null) {
-                failure.onFailure(new com.melrerex.capitolgrand.Error.InternalError());
-                return;
-            }
-            VolleyRequest.shared(backgroundContext).get(url, new VolleyHeaderBuilder().buildDefaultJson(), response -> {
-                try {
-                    success.onSuccess(parser.parse(new JSONTokener(response).nextValue()));
-                } catch (JSONException | InvalidResponse e) {
-                    failure.onFailure(e);
-                }
-            }, failure::onFailure);
-        });
-    }
-
-    private static JSONObject object(Object json) throws InvalidResponse {
-        if (!(json instanceof JSONObject)) {
-            throw new InvalidResponse();
-        }
-        return (JSONObject) json;
-    }
-
-    private static JSONArray array(Object json) throws InvalidResponse {
-        if (!(json instanceof JSONArray)) {
-            throw new InvalidResponse();
-        }
-        return (JSONArray) json;
     }
 }

@@ -4,14 +4,9 @@ import android.content.Context;
 
 import com.melrerex.activebm.Data.Model.Profile.Profile;
 import com.melrerex.capitolgrand.Data.Base.BaseMapper;
-import com.melrerex.capitolgrand.Error.InvalidResponse;
-import com.melrerex.capitolgrand.Services.VolleyRequest.VolleyHeaderBuilder;
-import com.melrerex.capitolgrand.Services.VolleyRequest.VolleyRequest;
 import com.melrerex.capitolgrand.Services.VolleyRequest.VolleyUrlBuilder;
 
-import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * Loads the signed-in resident's profile.
@@ -19,24 +14,8 @@ import org.json.JSONTokener;
 public class ProfileMapper extends BaseMapper {
 
     public void get(Context context, SuccessCallback<Profile> success, FailureCallback failure) {
-        executeBackground(context, backgroundContext -> {
-            if (backgroundContext == null) {
-                failure.onFailure(new com.melrerex.capitolgrand.Error.InternalError());
-                return;
-            }
-            String url = new VolleyUrlBuilder().parseUrl(VolleyUrlBuilder.URLPATH.auth("resident/profile")).build();
-            VolleyRequest.shared(backgroundContext).get(url, new VolleyHeaderBuilder().buildDefaultJson(), response -> {
-                try {
-                    Object obj = new JSONTokener(response).nextValue();
-                    if (!(obj instanceof JSONObject)) {
-                        throw new InvalidResponse();
-                    }
-                    success.onSuccess(parseJson((JSONObject) obj));
-                } catch (JSONException | InvalidResponse e) {
-                    failure.onFailure(e);
-                }
-            }, failure::onFailure);
-        });
+        String url = new VolleyUrlBuilder().parseUrl(VolleyUrlBuilder.URLPATH.auth("resident/profile")).build();
+        send(context, url, null, json -> parseJson(object(json)), success, failure);
     }
 
     public static Profile parseJson(JSONObject json) {
