@@ -102,6 +102,7 @@ public class BackendServer {
         CoreRoutes.register(this);
         AmenityRoutes.register(this);
         MaintenanceRoutes.register(this);
+        CommunityRoutes.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {

@@ -18,6 +18,7 @@ import com.melrerex.capitolgrand.Activity.Base.BaseDrawerNoActionBar;
 import com.melrerex.capitolgrand.Activity.Dashboard.Adapter.DashboardFunctionalAdapter;
 import com.melrerex.capitolgrand.Activity.Dashboard.Popup.AnouncementPopup;
 import com.melrerex.capitolgrand.Activity.Maintenance.MaintenanceList.MaintenanceListActivity;
+import com.melrerex.capitolgrand.Activity.NoticeBoard.NoticeBoardList.NoticeBoardListActivity;
 import com.melrerex.capitolgrand.Data.Functional.AlertButton;
 import com.melrerex.capitolgrand.Data.Mapper.Setting.SettingMapper;
 import com.melrerex.capitolgrand.Data.Menu.DashboardFunctionalList;
@@ -126,6 +127,9 @@ public class DashboardActivity extends BaseDrawerNoActionBar implements Dashboar
                 break;
             case DashboardFunctionalList.ItemId.AmenityBooking:
                 startActivity(new Intent(this, AmenityListActivity.class));
+                break;
+            case DashboardFunctionalList.ItemId.NoticeBoard:
+                startActivity(new Intent(this, NoticeBoardListActivity.class));
                 break;
             default:
                 break;
