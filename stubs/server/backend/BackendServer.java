@@ -103,6 +103,7 @@ public class BackendServer {
         AmenityRoutes.register(this);
         MaintenanceRoutes.register(this);
         ResidentItemRoutes.register(this);
+        CommunityRoutes.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {

@@ -21,6 +21,7 @@ import com.melrerex.capitolgrand.Activity.DocumentsAndForms.DocumentsAndFormsLis
 import com.melrerex.capitolgrand.Activity.MyKeys.MyKeysList.MyKeysListActivity;
 import com.melrerex.capitolgrand.Activity.MyParcel.MyParcelsList.MyParcelsListActivity;
 import com.melrerex.capitolgrand.Activity.Maintenance.MaintenanceList.MaintenanceListActivity;
+import com.melrerex.capitolgrand.Activity.NoticeBoard.NoticeBoardList.NoticeBoardListActivity;
 import com.melrerex.capitolgrand.Data.Functional.AlertButton;
 import com.melrerex.capitolgrand.Data.Mapper.Setting.SettingMapper;
 import com.melrerex.capitolgrand.Data.Menu.DashboardFunctionalList;
@@ -138,6 +139,9 @@ public class DashboardActivity extends BaseDrawerNoActionBar implements Dashboar
                 break;
             case DashboardFunctionalList.ItemId.MyParcel:
                 startActivity(new Intent(this, MyParcelsListActivity.class));
+                break;
+            case DashboardFunctionalList.ItemId.NoticeBoard:
+                startActivity(new Intent(this, NoticeBoardListActivity.class));
                 break;
             default:
                 break;
