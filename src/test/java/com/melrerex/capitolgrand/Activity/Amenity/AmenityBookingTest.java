@@ -232,7 +232,7 @@ public class AmenityBookingTest extends AppTest {
         signIn("anna", "anna-pass");
         NewAmenityRequest request = new NewAmenityRequest();
         request.setFee(20);
-        request.setStripeEnable("acct_capitolgrand");
+        request.setStripeEnable("acct_parkterrace");
         NewAmenityStep6 pay = open(NewAmenityStep6.class, new Intent().putExtra(NewAmenityStep6.AMENITY_REQUEST_KEY, request));
         assertEquals(View.GONE, pay.findViewById(R.id.btnPayByCash).getVisibility());
         assertEquals(View.GONE, pay.findViewById(R.id.btnPayByPaypal).getVisibility());

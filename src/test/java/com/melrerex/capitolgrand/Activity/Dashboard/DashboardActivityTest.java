@@ -52,7 +52,7 @@ public class DashboardActivityTest extends AppTest {
         assertEquals(Arrays.asList("Maintenance", "Amenity Booking", "Documents & Forms", "My Keys", "My Parcels", "Notice Board",
                 "Business Directory", "Staff Member", "Room Service", "Restaurant Booking", "Retails"), tiles(anna));
         waitFor(() -> "Anna Lee".equals(((TextView) anna.findViewById(R.id.txtDrawerApartment)).getText().toString()));
-        assertEquals("Capitol Grand", ((TextView) anna.findViewById(R.id.txtDownLoadFile3)).getText().toString());
+        assertEquals("Park Terrace", ((TextView) anna.findViewById(R.id.txtDownLoadFile3)).getText().toString());
 
         DashboardActivity ben = open(DashboardActivity.class, signIn("ben", "ben-pass"));
         assertEquals(Arrays.asList("Maintenance", "My Keys", "My Parcels"), tiles(ben));

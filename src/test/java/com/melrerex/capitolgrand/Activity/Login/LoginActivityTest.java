@@ -33,7 +33,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertEquals(1, User.get().getId());
         assertEquals("Anna Lee", Resident.get().getFullDisplayName());
-        assertEquals("Capitol Grand", Building.get().getName());
+        assertEquals("Park Terrace", Building.get().getName());
         assertTrue(PreferenceManager.getAccessToken(RuntimeEnvironment.getApplication()).length() > 0);
     }
 
