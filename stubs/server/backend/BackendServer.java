@@ -104,6 +104,7 @@ public class BackendServer {
         MaintenanceRoutes.register(this);
         ResidentItemRoutes.register(this);
         CommunityRoutes.register(this);
+        DirectoryRoutes.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {

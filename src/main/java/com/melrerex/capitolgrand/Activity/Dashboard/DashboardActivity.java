@@ -15,6 +15,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.melrerex.activebm.R;
 import com.melrerex.capitolgrand.Activity.Amenity.AmenityList.AmenityListActivity;
 import com.melrerex.capitolgrand.Activity.Base.BaseDrawerNoActionBar;
+import com.melrerex.capitolgrand.Activity.BusinessDirectory.BusinessDirectoryCategory.BusinessDirectoryCategoryActivity;
 import com.melrerex.capitolgrand.Activity.Dashboard.Adapter.DashboardFunctionalAdapter;
 import com.melrerex.capitolgrand.Activity.Dashboard.Popup.AnouncementPopup;
 import com.melrerex.capitolgrand.Activity.DocumentsAndForms.DocumentsAndFormsListActivity;
@@ -22,6 +23,7 @@ import com.melrerex.capitolgrand.Activity.MyKeys.MyKeysList.MyKeysListActivity;
 import com.melrerex.capitolgrand.Activity.MyParcel.MyParcelsList.MyParcelsListActivity;
 import com.melrerex.capitolgrand.Activity.Maintenance.MaintenanceList.MaintenanceListActivity;
 import com.melrerex.capitolgrand.Activity.NoticeBoard.NoticeBoardList.NoticeBoardListActivity;
+import com.melrerex.capitolgrand.Activity.Staff.StaffList.StaffListActivity;
 import com.melrerex.capitolgrand.Data.Functional.AlertButton;
 import com.melrerex.capitolgrand.Data.Mapper.Setting.SettingMapper;
 import com.melrerex.capitolgrand.Data.Menu.DashboardFunctionalList;
@@ -142,6 +144,17 @@ public class DashboardActivity extends BaseDrawerNoActionBar implements Dashboar
                 break;
             case DashboardFunctionalList.ItemId.NoticeBoard:
                 startActivity(new Intent(this, NoticeBoardListActivity.class));
+                break;
+            case DashboardFunctionalList.ItemId.BusinessDirectory:
+                startActivity(new Intent(this, BusinessDirectoryCategoryActivity.class));
+                break;
+            // Room service, restaurant booking and retails have no screen of their own: like staff
+            // member, they open the building's staff.
+            case DashboardFunctionalList.ItemId.StaffMenber:
+            case DashboardFunctionalList.ItemId.RoomService:
+            case DashboardFunctionalList.ItemId.RestaurantBooking:
+            case DashboardFunctionalList.ItemId.Retails:
+                startActivity(new Intent(this, StaffListActivity.class));
                 break;
             default:
                 break;
