@@ -15,18 +15,13 @@ final class CommunityRoutes {
     static void register(BackendServer server) {
         // The building's notices, newest first, ten a page.
         server.route("GET", "notice/{}", call -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> row : server.table("notices")) {
-                if (BackendServer.number(row.get("building")) == building(server, call)) {
-                    rows.add(row);
-                }
-            }
+            List<Map<String, Object>> rows = CoreRoutes.buildingRows(server, call, "notices");
             rows.sort(Comparator.comparing((Map<String, Object> row) -> String.valueOf(row.get("added"))).reversed());
             return BackendServer.page(rows, call.page(), 10);
         });
 
         server.route("GET", "notice/{}/{}/attachment", call -> {
-            if (BackendServer.number(server.find("notices", call.intArg(1)).get("building")) != building(server, call)) {
+            if (BackendServer.number(server.find("notices", call.intArg(1)).get("building")) != CoreRoutes.building(server, call)) {
                 throw new BackendServer.HttpError(404, "No notices " + call.arg(1));
             }
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -40,7 +35,7 @@ final class CommunityRoutes {
 
         // The resident's notifications of each kind, newest first, with the number still unread.
         server.route("GET", "notification/{}", call -> {
-            building(server, call);
+            CoreRoutes.building(server, call);
             Map<String, Object> answer = new LinkedHashMap<>();
             for (String type : new String[]{"building", "maintenance"}) {
                 List<Map<String, Object>> rows = new ArrayList<>();
@@ -83,14 +78,6 @@ final class CommunityRoutes {
             }
             return BackendServer.state(200);
         });
-    }
-
-    /** The building in the path, which must be the signed-in resident's. */
-    private static long building(BackendServer server, BackendServer.Call call) {
-        if (BackendServer.number(CoreRoutes.resident(server, call.user()).get("building")) != call.intArg(0)) {
-            throw new BackendServer.HttpError(403, "Not this resident's building");
-        }
-        return call.intArg(0);
     }
 
     private static List<Map<String, Object>> notifications(BackendServer server, BackendServer.Call call) {

@@ -43,13 +43,7 @@ final class CoreRoutes {
 
         // Newest first, ten a page.
         server.route("GET", "community/{}/announcement", call -> {
-            call.user();
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> row : server.table("announcements")) {
-                if (BackendServer.number(row.get("building")) == call.intArg(0)) {
-                    rows.add(row);
-                }
-            }
+            List<Map<String, Object>> rows = buildingRows(server, call, "announcements");
             rows.sort(Comparator.comparing((Map<String, Object> row) -> String.valueOf(row.get("added"))).reversed());
             return BackendServer.page(rows, call.page(), 10);
         });
@@ -84,6 +78,26 @@ final class CoreRoutes {
             throw new BackendServer.HttpError(403, "Not a resident");
         }
         return server.find("residents", BackendServer.number(user.get("resident")));
+    }
+
+    /** The building in the path (its first part), which must be the signed-in resident's. */
+    static long building(BackendServer server, BackendServer.Call call) {
+        if (BackendServer.number(resident(server, call.user()).get("building")) != call.intArg(0)) {
+            throw new BackendServer.HttpError(403, "Not a resident of this building");
+        }
+        return call.intArg(0);
+    }
+
+    /** The table's rows of the path's building; only a resident of that building sees them. */
+    static List<Map<String, Object>> buildingRows(BackendServer server, BackendServer.Call call, String table) {
+        long building = building(server, call);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : server.table(table)) {
+            if (BackendServer.number(row.get("building")) == building) {
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     private static Map<String, Object> residentWithBuilding(BackendServer server, Map<String, Object> resident) {

@@ -33,27 +33,13 @@ final class ResidentItemRoutes {
             return data(parcels);
         });
 
-        server.route("GET", "documents/{}", call -> data(rows(server, call, "documents")));
-    }
-
-    /** The table's rows of the call's building; only a resident of that building sees them. */
-    private static List<Map<String, Object>> rows(BackendServer server, BackendServer.Call call, String table) {
-        if (BackendServer.number(CoreRoutes.resident(server, call.user()).get("building")) != call.intArg(0)) {
-            throw new BackendServer.HttpError(403, "Not a resident of this building");
-        }
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> row : server.table(table)) {
-            if (BackendServer.number(row.get("building")) == call.intArg(0)) {
-                rows.add(row);
-            }
-        }
-        return rows;
+        server.route("GET", "documents/{}", call -> data(CoreRoutes.buildingRows(server, call, "documents")));
     }
 
     /** Those of the building's rows that are the signed-in resident's own. */
     private static List<Map<String, Object>> own(BackendServer server, BackendServer.Call call, String table) {
         Object resident = CoreRoutes.resident(server, call.user()).get("id");
-        List<Map<String, Object>> rows = rows(server, call, table);
+        List<Map<String, Object>> rows = CoreRoutes.buildingRows(server, call, table);
         rows.removeIf(row -> !resident.equals(row.get("resident")));
         return rows;
     }

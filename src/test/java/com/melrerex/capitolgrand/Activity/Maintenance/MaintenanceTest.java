@@ -179,7 +179,8 @@ public class MaintenanceTest extends AppTest {
         assertEquals(shown.getWidth() * 3 / 4, shown.getHeight());
         step5.findViewById(R.id.btnNext).performClick();
         List<Map<String, Object>> rows = server.table("maintenance_requests");
-        waitFor(() -> rows.size() == 17 && shadowOf(step5).peekNextStartedActivity() != null);
+        // The gallery and camera intents are still recorded: wait for the screen that submit opens.
+        waitFor(() -> rows.size() == 17 && shadowOf(step5).peekNextStartedActivity().getComponent() != null);
         Map<String, Object> stored = rows.get(rows.size() - 1);
         assertEquals("pending", stored.get("status"));
         assertEquals("Kitchen sink leaks under the cabinet", stored.get("detail"));
