@@ -22,13 +22,20 @@ public class DateUtils {
     }
 
     /**
+     * "2026-12-17 09:30:00" as a date.
+     */
+    public static Date parseServerDate(String serverDate) throws ParseException {
+        return new SimpleDateFormat(SERVER_FORMAT, Locale.ENGLISH).parse(serverDate);
+    }
+
+    /**
      * The server date's distance from today: "Today", "1 day ago", "3 days ago". Text that is not
      * a server date is shown as it is.
      */
     public static String getDaysFDateNToday(String serverDate) {
         Date date;
         try {
-            date = new SimpleDateFormat(SERVER_FORMAT, Locale.ENGLISH).parse(serverDate);
+            date = parseServerDate(serverDate);
         } catch (ParseException | NullPointerException e) {
             return serverDate;
         }

@@ -13,11 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * A maintenance request: a new one, filled in step by step (it travels between the steps with its
@@ -92,7 +90,7 @@ public class MaintenanceRequest implements Parcelable {
         request.detail = json.optString("detail");
         request.statusText = json.optString("statusText");
         try {
-            request.tempDate = new SimpleDateFormat(DateUtils.SERVER_FORMAT, Locale.ENGLISH).parse(json.getString("date"));
+            request.tempDate = DateUtils.parseServerDate(json.getString("date"));
         } catch (ParseException e) {
             throw new JSONException("Not a date: " + json.getString("date"));
         }

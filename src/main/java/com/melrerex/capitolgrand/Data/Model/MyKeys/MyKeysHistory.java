@@ -79,7 +79,7 @@ public class MyKeysHistory implements Parcelable {
      */
     private static String part(String serverDate, String format) {
         try {
-            return new SimpleDateFormat(format, Locale.ENGLISH).format(new SimpleDateFormat(DateUtils.SERVER_FORMAT, Locale.ENGLISH).parse(serverDate));
+            return new SimpleDateFormat(format, Locale.ENGLISH).format(DateUtils.parseServerDate(serverDate));
         } catch (ParseException | NullPointerException e) {
             return "";
         }

@@ -10,9 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * A parcel the desk received for the resident; once delivered, who collected it and when.
@@ -28,16 +26,12 @@ public class MyParcels implements Parcelable {
     public static MyParcels parseJson(JSONObject json) throws JSONException, ParseException {
         MyParcels parcel = new MyParcels();
         parcel.description = json.optString("description");
-        parcel.received = date(json.getString("received"));
+        parcel.received = DateUtils.parseServerDate(json.getString("received"));
         parcel.dilivered = json.optBoolean("delivered");
         parcel.collector = json.optString("collector");
         String collected = JsonUtils.getNullableString("collected", json);
-        parcel.collected = collected == null ? null : date(collected);
+        parcel.collected = collected == null ? null : DateUtils.parseServerDate(collected);
         return parcel;
-    }
-
-    private static Date date(String serverDate) throws ParseException {
-        return new SimpleDateFormat(DateUtils.SERVER_FORMAT, Locale.ENGLISH).parse(serverDate);
     }
 
     private MyParcels() {

@@ -9,9 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * One notice of the building's notice board.
@@ -29,7 +27,7 @@ public class NoticeBoard implements Parcelable {
         notice.subject = json.optString("subject");
         notice.content = json.optString("content");
         try {
-            notice.noticeDate = new SimpleDateFormat(DateUtils.SERVER_FORMAT, Locale.ENGLISH).parse(json.getString("added"));
+            notice.noticeDate = DateUtils.parseServerDate(json.getString("added"));
         } catch (ParseException e) {
             throw new JSONException("Not a date: " + json.getString("added"));
         }
