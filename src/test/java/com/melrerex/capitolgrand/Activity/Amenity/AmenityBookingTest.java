@@ -221,7 +221,7 @@ public class AmenityBookingTest extends AppTest {
         server.table("bookings").add(other);
 
         review.findViewById(R.id.btnNext).performClick();
-        alert(review);
+        assertEquals("That time is no longer free", alert(review));
         assertFalse(review.isFinishing());
         assertNull(shadowOf(review).getNextStartedActivity());
         assertEquals(2, server.table("bookings").size());

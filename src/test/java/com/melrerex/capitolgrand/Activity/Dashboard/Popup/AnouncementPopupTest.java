@@ -33,11 +33,12 @@ public class AnouncementPopupTest {
         return Robolectric.buildActivity(AnouncementPopup.class, intent).setup().get();
     }
 
-    private static void swipeRight(View view) {
+    /** A right swipe across the view, that far from its top. */
+    private static void swipeRight(View view, float y) {
         long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 50, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 150, 52, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 300, 55, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 150, y + 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 300, y + 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
@@ -52,7 +53,7 @@ public class AnouncementPopupTest {
 
         assertEquals(View.GONE, popup.findViewById(R.id.btnTapToView).getVisibility());
         assertEquals(Resources.getSystem().getDisplayMetrics().widthPixels, popup.findViewById(R.id.background).getLayoutParams().width);
-        swipeRight(popup.findViewById(R.id.scroll));
+        swipeRight(popup.findViewById(R.id.scroll), 50);
         assertTrue(popup.isFinishing());
     }
 
@@ -64,7 +65,10 @@ public class AnouncementPopupTest {
 
         AnouncementPopup swiped = open();
         assertFalse(swiped.isFinishing());
-        swipeRight(swiped.findViewById(R.id.stripe_payment_methods_add_fpx));
+        // Below the text, on the card's empty middle.
+        View scroll = swiped.findViewById(R.id.scroll);
+        assertTrue(swiped.findViewById(R.id.txtContent).getBottom() < scroll.getHeight() - 10);
+        swipeRight(scroll, scroll.getHeight() - 10);
         assertTrue(swiped.isFinishing());
     }
 }
