@@ -38,6 +38,17 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void residentSavedAgainWithTheSameBuildingIdReplacesTheStoredOne() {
+        Resident.save(new Resident());
+        Resident.save(new Resident());
+        com.melrerex.activebm.Data.Model.UserInfo.Resident.save(new com.melrerex.activebm.Data.Model.UserInfo.Resident());
+        com.melrerex.activebm.Data.Model.UserInfo.Resident.save(new com.melrerex.activebm.Data.Model.UserInfo.Resident());
+
+        assertEquals(0, Building.get().getId());
+        assertEquals(0, com.melrerex.activebm.Data.Model.UserInfo.Resident.get().getBuilding().getId());
+    }
+
+    @Test
     public void emptyFieldWrongPasswordAndNonResidentAreRefused() {
         String[][] attempts = {{"anna", ""}, {"anna", "wrong"}, {"manager", "manager-pass"}};
         for (String[] attempt : attempts) {

@@ -161,7 +161,7 @@ public class Building extends RealmObject {
         try (Realm realm = Realm.getDefaultInstance();) {
             Building building = realm.where(Building.class).findFirst();
 
-            return building;
+            return building == null ? null : realm.copyFromRealm(building);
         } catch (RealmException e) {
             return new Building();
         }

@@ -172,12 +172,14 @@ public class Resident extends RealmObject {
     }
 
     /**
-     * Replaces every stored resident with this one inside a single transaction.
+     * Replaces every stored resident, and the stored building that its link inserts again, with
+     * this one inside a single transaction.
      */
     public static void save(Resident resident) {
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(r -> {
                 r.delete(Resident.class);
+                r.delete(Building.class);
                 r.insert(resident);
             });
         }
@@ -194,7 +196,8 @@ public class Resident extends RealmObject {
      */
     public static Resident get() {
         try (Realm realm = Realm.getDefaultInstance()) {
-            return realm.where(Resident.class).findFirst();
+            Resident resident = realm.where(Resident.class).findFirst();
+            return resident == null ? null : realm.copyFromRealm(resident);
         } catch (RealmException e) {
             return new Resident();
         }

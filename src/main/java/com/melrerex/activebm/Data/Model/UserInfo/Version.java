@@ -42,7 +42,8 @@ public class Version extends RealmObject {
      */
     public static Version get() {
         try (Realm realm = Realm.getDefaultInstance()) {
-            return realm.where(Version.class).findFirst();
+            Version version = realm.where(Version.class).findFirst();
+            return version == null ? null : realm.copyFromRealm(version);
         }
     }
 }

@@ -178,13 +178,14 @@ public class Resident extends RealmObject {
     }
 
     /**
-     * Deletes all Resident rows, then inserts, in one transaction, so only the new resident
-     * remains.
+     * Deletes all Resident rows and the Building rows that the insert of its building would clash
+     * with, then inserts, in one transaction, so only the new resident and its building remain.
      */
     public static void save(Resident resident) {
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(realm1 -> {
                 realm1.delete(Resident.class);
+                realm1.delete(Building.class);
                 realm1.insert(resident);
             });
         }

@@ -84,7 +84,8 @@ public class User extends RealmObject {
      */
     public static User get() {
         try (Realm realm = Realm.getDefaultInstance()) {
-            return realm.where(User.class).findFirst();
+            User user = realm.where(User.class).findFirst();
+            return user == null ? null : realm.copyFromRealm(user);
         }
     }
 }
