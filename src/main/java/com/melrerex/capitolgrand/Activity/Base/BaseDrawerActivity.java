@@ -17,8 +17,6 @@ import com.melrerex.capitolgrand.Activity.Profile.ProfileActivity;
 import com.melrerex.capitolgrand.Data.Model.UserInfo.Building;
 import com.melrerex.capitolgrand.Data.Model.UserInfo.Resident;
 
-import io.realm.Realm;
-
 /**
  * Drawer actions shared by screens with the navigation drawer: navigation, support link, feedback
  * and the user header.
@@ -75,7 +73,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
     public void applyUserInfo() {
         // A missing resident or building is replaced by an empty object, so the header binds
         // without null checks.
-        Resident resident = Realm.getDefaultInstance().where(Resident.class).findFirst();
+        Resident resident = realm.where(Resident.class).findFirst();
         Building building = Building.get();
         if(resident == null) {
             resident = new Resident();

@@ -61,6 +61,10 @@ public class NotificationActivity extends BaseActivity {
             findViewById(R.id.progressBar).setVisibility(View.INVISIBLE);
         }, error -> {
             Log.e("check_logout_error", error.toString());
+            findViewById(R.id.progressBar).setVisibility(View.INVISIBLE);
+            if (isVisible) {
+                displayAlert(getString(R.string.Error), error, null);
+            }
         });
     }
 
@@ -132,6 +136,9 @@ public class NotificationActivity extends BaseActivity {
                         dismissLoadingScreen();
                     }, e -> {
                         dismissLoadingScreen();
+                        if (isVisible) {
+                            displayAlert(getString(R.string.Error), e, null);
+                        }
                     }
             );
         }

@@ -123,6 +123,10 @@ public class AmenityBookingTest extends AppTest {
         return next(NewAmenityStep5.class);
     }
 
+    private static int background(View slot) {
+        return shadowOf(slot.findViewById(R.id.listFile).getBackground()).getCreatedFromResId();
+    }
+
     @Test
     public void freeAmenityIsBookedAndItsSlotsAreNoLongerOffered() {
         NewAmenityStep2 terms = terms(0);
@@ -134,7 +138,13 @@ public class AmenityBookingTest extends AppTest {
         assertEquals("http://localhost:8765/files/court-rules.pdf", shadowOf((WebView) viewer.findViewById(R.id.webDocument)).getLastLoadedUrl());
 
         NewAmenityStep4 step4 = slots(terms, SATURDAY, 5);
-        NewAmenityStep5 review = review(step4, 1, 3);
+        NewAmenityStep5 review = review(step4, 1, 3, 3);
+        RecyclerView times = step4.findViewById(R.id.rclParcelsList);
+        assertEquals(R.drawable.ic_pdf, background(times.getChildAt(1)));
+        assertEquals(R.drawable.ic_pdf, background(times.getChildAt(3)));
+        // A highlighted row's holder, recycled for an unselected row, loses the highlight.
+        ((RecyclerView.Adapter) times.getAdapter()).onBindViewHolder(times.getChildViewHolder(times.getChildAt(3)), 0);
+        assertEquals(R.drawable.ic_parcel_not_diliver, background(times.getChildAt(3)));
         String day = SATURDAY.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH));
         assertEquals("Tennis court", text(review, R.id.txtAddress));
         assertEquals(day, text(review, R.id.txtCompany));

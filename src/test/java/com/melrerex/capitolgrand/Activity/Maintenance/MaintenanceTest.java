@@ -39,6 +39,8 @@ import com.melrerex.capitolgrand.Services.PreferenceManager;
 import com.melrerex.capitolgrand.Utils.DateUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.util.Date;
@@ -230,9 +232,21 @@ public class MaintenanceTest extends AppTest {
         assertEquals("Plumbing call-out fees.pdf", text(files.getChildAt(1), R.id.txtDrawerUserName));
         files.getChildAt(0).performClick();
         assertEquals("https://example.com/building/water-shut-off.pdf", shadowOf(step2).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        files.getChildAt(1).performClick();
+        assertEquals(step2.getString(R.string.maintenance_attachment_no_app), ShadowToast.getTextOfLatestToast());
         plumbing.findViewById(R.id.btnShowDes).performClick();
         assertEquals(View.GONE, plumbing.findViewById(R.id.txtComment).getVisibility());
         assertEquals(View.VISIBLE, plumbing.findViewById(R.id.hybrid).getVisibility());
+
+        // The holder of a selected row, recycled for another row, keeps neither its mark nor its files.
+        plumbing.findViewById(R.id.background).performClick();
+        RecyclerView.ViewHolder holder = categories.getChildViewHolder(plumbing);
+        ((RecyclerView.Adapter) categories.getAdapter()).onBindViewHolder(holder, 0);
+        assertEquals(View.INVISIBLE, plumbing.findViewById(R.id.icArrowUp).getVisibility());
+        assertNull(files.getAdapter());
+        ((RecyclerView.Adapter) categories.getAdapter()).onBindViewHolder(holder, 2);
+        assertEquals(View.VISIBLE, plumbing.findViewById(R.id.icArrowUp).getVisibility());
     }
 
     @Test

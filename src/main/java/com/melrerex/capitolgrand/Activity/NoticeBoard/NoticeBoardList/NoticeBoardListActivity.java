@@ -61,7 +61,10 @@ public class NoticeBoardListActivity extends BaseToolbarActivity {
     public void setupRecyclerView() {
         rclNoticeList = findViewById(R.id.rclMaintenanceCategory);
         rclNoticeList.setLayoutManager(new LinearLayoutManager(this));
-        rclNoticeList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+        // Resumes build the list again; it keeps the one divider between its rows.
+        if (rclNoticeList.getItemDecorationCount() == 0) {
+            rclNoticeList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        }
         NoticeBoardListRecyclerAdapter adapter = new NoticeBoardListRecyclerAdapter();
         adapter.setup(rclNoticeList);
         rclNoticeList.setAdapter(adapter);

@@ -52,8 +52,8 @@ public class AmenityTimeListRecyclerAdapter extends RecyclerView.Adapter<Amenity
      */
     private HashSet<Integer> selectedIndexs = new HashSet<>();
     /**
-     * Row container highlighted by the previous tap, kept so the next tap can reset its
-     * background.
+     * Row container highlighted by the previous tap, kept so the next tap of a single selection
+     * can reset its background.
      */
     private LinearLayout preLinearLayout;
     private List<String> source;
@@ -74,6 +74,13 @@ public class AmenityTimeListRecyclerAdapter extends RecyclerView.Adapter<Amenity
         // With a null source getItemCount is 0, so no rows are bound.
         if(source != null) {
             holder.txtTitle.setText(source.get(position));
+            // A recycled row is highlighted only while its own index is selected.
+            boolean selected = selectedIndexs.contains(position);
+            holder.lnlyTitleContainer.setBackground(holder.lnlyTitleContainer.getResources().getDrawable(selected ? R.drawable.ic_pdf : R.drawable.ic_parcel_not_diliver));
+            holder.txtTitle.setTextColor(holder.txtTitle.getResources().getColor(selected ? 2131034452 : R.color.black));
+            if (selected) {
+                preLinearLayout = holder.lnlyTitleContainer;
+            }
             holder.setListener(() -> {
             if (allowMultiSelect) {
                 this.selectedIndexs.add(position);
@@ -86,8 +93,9 @@ public class AmenityTimeListRecyclerAdapter extends RecyclerView.Adapter<Amenity
                 holder.lnlyTitleContainer.setBackground(holder.lnlyTitleContainer.getResources().getDrawable(R.drawable.ic_pdf));
                 holder.txtTitle.setTextColor(holder.txtTitle.getResources().getColor(2131034452));
             }
-            // Resets the previously tapped row first, then remembers this one for the next tap.
-            if(preLinearLayout != null) {
+            // A single selection resets the previously tapped row, unless it is this one, then
+            // remembers this one for the next tap. With multi-select every tapped row stays.
+            if(preLinearLayout != null && preLinearLayout != holder.lnlyTitleContainer && !allowMultiSelect) {
                 preLinearLayout.setBackground(holder.lnlyTitleContainer.getResources().getDrawable(R.drawable.ic_parcel_not_diliver));
             }
             preLinearLayout = holder.lnlyTitleContainer;

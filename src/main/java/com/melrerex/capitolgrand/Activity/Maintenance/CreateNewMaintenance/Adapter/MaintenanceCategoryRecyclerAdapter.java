@@ -64,6 +64,19 @@ public class MaintenanceCategoryRecyclerAdapter extends RecyclerView.Adapter<Mai
             holder.position = position;
             holder.id = model.getId();
             holder.description = model.getDescription();
+            // A recycled holder shows the check mark only for the selected row, and starts
+            // collapsed, with none of the files of the row it showed before.
+            holder.icCheck.setVisibility(Integer.valueOf(position).equals(selectedPosition) ? View.VISIBLE : View.INVISIBLE);
+            if (holder.icCheck.getVisibility() == View.VISIBLE) {
+                oldHolder = holder;
+            }
+            holder.txtDescription.setVisibility(View.GONE);
+            holder.txtContent.setVisibility(View.GONE);
+            holder.icDes.setVisibility(View.GONE);
+            holder.listFile.setVisibility(View.GONE);
+            holder.listFile.setAdapter(null);
+            holder.icArrow.setVisibility(View.VISIBLE);
+            holder.icArrowUp.setVisibility(View.GONE);
             // Single selection: the previously checked holder is hidden before this one is shown.
             // oldHolder holds a view holder, not a list position.
             holder.setListener(new OnCategorySelect() {

@@ -1,5 +1,6 @@
 package com.melrerex.capitolgrand.Activity.Maintenance.CreateNewMaintenance.Adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,8 +48,12 @@ public class MaintenanceFileAttachmentAdapter extends RecyclerView.Adapter<Maint
     }
 
     private void openBrowser(String url, Context context) {
-        // If no installed app can handle the URL, startActivity throws ActivityNotFoundException.
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        // When no installed app can handle the URL, a message says so instead.
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, R.string.maintenance_attachment_no_app, Toast.LENGTH_SHORT).show();
+        }
 
     }
 

@@ -100,7 +100,7 @@ public class MaintenanceListFragment extends BaseFragment {
                 },
 
                 (exception) -> {
-                    if (!isStateSaved() || !isRemoving() || !isDetached()) {
+                    if (!isStateSaved() && !isRemoving() && !isDetached()) {
                         // If showing the alert throws IllegalStateException, the error is dropped
                         // and no alert is shown.
                         try {
