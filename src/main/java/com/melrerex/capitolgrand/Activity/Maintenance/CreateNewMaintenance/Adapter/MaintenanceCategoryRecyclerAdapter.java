@@ -66,8 +66,9 @@ public class MaintenanceCategoryRecyclerAdapter extends RecyclerView.Adapter<Mai
             holder.description = model.getDescription();
             // A recycled holder shows the check mark only for the selected row, and starts
             // collapsed, with none of the files of the row it showed before.
-            holder.icCheck.setVisibility(Integer.valueOf(position).equals(selectedPosition) ? View.VISIBLE : View.INVISIBLE);
-            if (holder.icCheck.getVisibility() == View.VISIBLE) {
+            boolean selected = Integer.valueOf(position).equals(selectedPosition);
+            holder.icCheck.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+            if (selected) {
                 oldHolder = holder;
             }
             holder.txtDescription.setVisibility(View.GONE);
