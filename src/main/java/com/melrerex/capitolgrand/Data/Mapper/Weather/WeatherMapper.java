@@ -2,6 +2,7 @@ package com.melrerex.capitolgrand.Data.Mapper.Weather;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -38,9 +39,9 @@ public class WeatherMapper extends BaseMapper {
             if (backgroundContext != null) {
                 String url;
                 // When the weather code is the text "null", the lookup goes by the identify value
-                // as a place name ("q="). Otherwise it goes by city id ("id=").
+                // as a place name ("q=", URL-encoded). Otherwise it goes by city id ("id=").
                 if (building.getwCode().equals("null")) {
-                    url = WEATHER_URL_HEADER + "q=" + building.getIdentify();
+                    url = WEATHER_URL_HEADER + "q=" + Uri.encode(building.getIdentify());
                 } else {
                     url = WEATHER_URL_HEADER + "id=" + building.getwCode();
                 }
