@@ -58,8 +58,8 @@ public abstract class AppTest {
     /** Signs in on the login screen, as a resident would, and returns the dashboard it opened. */
     public static Intent signIn(String username, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.txtTime)).setText(username);
-        ((EditText) login.findViewById(R.id.txtName)).setText(password);
+        ((EditText) login.findViewById(R.id.txtUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
         // Started screens are recorded app-wide: skip those that earlier screens started.
         Intent[] dashboard = new Intent[1];

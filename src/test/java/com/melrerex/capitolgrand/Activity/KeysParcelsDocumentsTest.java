@@ -94,17 +94,17 @@ public class KeysParcelsDocumentsTest extends AppTest {
         tapRow(list, R.id.lstKeys, 0);
         MyKeysDetailActivity key = next(MyKeysDetailActivity.class);
         View screen = key.getWindow().getDecorView();
-        assertEquals("My Key", text(screen, R.id.txtTermCondition));
-        assertEquals("Garage remote 12", text(screen, R.id.txtFee));
-        assertEquals("Remote", text(screen, R.id.txtPhone));
-        assertEquals("Front desk, cabinet A", text(screen, R.id.txtKey));
+        assertEquals("My Key", text(screen, R.id.txtToolbarTitle));
+        assertEquals("Garage remote 12", text(screen, R.id.txtKeyName));
+        assertEquals("Remote", text(screen, R.id.txtKeyType));
+        assertEquals("Front desk, cabinet A", text(screen, R.id.txtKeyLocation));
 
         // Still out: no sign-in yet, and a null reason shows empty.
-        List<View> history = bound(key, R.id.rclBusiness);
+        List<View> history = bound(key, R.id.rclKeysHistory);
         assertEquals(2, history.size());
         List<String> out = Arrays.asList("12 Dec 2026", "09:00", "", "", "Sara Kim", "BrightClean", "");
         List<String> back = Arrays.asList("03 Nov 2026", "08:10", "03 Nov 2026", "17:45", "Tom Reid", "Reid Plumbing", "Hot water service");
-        int[] ids = {R.id.txtSentDate, R.id.txtSignInDate, R.id.txtResult, R.id.txtSecondTitlebar, R.id.txtCollector, R.id.txtCollectDate, R.id.txtPaypalBtnTitle};
+        int[] ids = {R.id.txtSignOutDate, R.id.txtSignOutTime, R.id.txtSignInDate, R.id.txtSignInTime, R.id.txtContact, R.id.txtCompany, R.id.txtReason};
         for (int i = 0; i < ids.length; i++) {
             assertEquals(out.get(i), text(history.get(0), ids[i]));
             assertEquals(back.get(i), text(history.get(1), ids[i]));
@@ -118,11 +118,11 @@ public class KeysParcelsDocumentsTest extends AppTest {
         assertEquals(3, rows.size());
         String[] received = {"14 Dec 2026", "02 Dec 2026", "20 Nov 2026"};
         String[] state = {"Waiting at the front desk", "Collected", "Collected"};
-        int[] icon = {R.drawable.stripe_ic_error, R.drawable.stripe_ic_discover_template_32, R.drawable.stripe_ic_discover_template_32};
+        int[] icon = {R.drawable.ic_parcel_waiting, R.drawable.ic_parcel_collected, R.drawable.ic_parcel_collected};
         for (int i = 0; i < rows.size(); i++) {
-            assertEquals(received[i], text(rows.get(i), R.id.txtPhone));
-            assertEquals(state[i], text(rows.get(i), R.id.txtSignOutTime));
-            assertEquals(icon[i], shadowOf(((ImageView) rows.get(i).findViewById(R.id.imgAvatar)).getDrawable()).getCreatedFromResId());
+            assertEquals(received[i], text(rows.get(i), R.id.txtReceived));
+            assertEquals(state[i], text(rows.get(i), R.id.txtStatus));
+            assertEquals(icon[i], shadowOf(((ImageView) rows.get(i).findViewById(R.id.imgParcel)).getDrawable()).getCreatedFromResId());
         }
 
         rows.get(0).findViewById(R.id.background).performClick();
@@ -145,7 +145,7 @@ public class KeysParcelsDocumentsTest extends AppTest {
         assertEquals(Arrays.asList("Building by-laws", "Move-in form"), rows(list, R.id.lstDocument));
         tapRow(list, R.id.lstDocument, 1);
         DocumentsAndFormsDisplayActivity viewer = next(DocumentsAndFormsDisplayActivity.class);
-        assertEquals("Move-in form", text(viewer.getWindow().getDecorView(), R.id.txtTermCondition));
+        assertEquals("Move-in form", text(viewer.getWindow().getDecorView(), R.id.txtToolbarTitle));
         assertEquals("http://localhost:8765/files/move-in-form.pdf", shadowOf((WebView) viewer.findViewById(R.id.webDocument)).getLastLoadedUrl());
     }
 
@@ -155,7 +155,7 @@ public class KeysParcelsDocumentsTest extends AppTest {
         assertEquals(Arrays.asList("Storage cage 4\nKey"), rows(open(MyKeysListActivity.class, new Intent()), R.id.lstKeys));
         List<View> parcels = bound(open(MyParcelsListActivity.class, new Intent()), R.id.rclParcelsList);
         assertEquals(1, parcels.size());
-        assertEquals("15 Dec 2026", text(parcels.get(0), R.id.txtPhone));
+        assertEquals("15 Dec 2026", text(parcels.get(0), R.id.txtReceived));
 
         Exception[] refused = {null};
         new DocumentsAndFormsMapper().getList(RuntimeEnvironment.getApplication(), 1, documents -> {

@@ -64,9 +64,9 @@ public abstract class BaseDrawerActivity extends BaseActivity {
         sendEmailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"});
         sendEmailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            startActivity(Intent.createChooser(sendEmailIntent, getString(R.string.send_feedback_email_failure_message)));
+            startActivity(Intent.createChooser(sendEmailIntent, getString(R.string.send_feedback_email_chooser_title)));
         } catch (ActivityNotFoundException ex) {
-            displayAlert(getString(R.string.Error), getString(R.string.staff_item_available_label), null);
+            displayAlert(getString(R.string.Error), getString(R.string.send_feedback_email_failure_message), null);
         }
     }
 
@@ -82,12 +82,12 @@ public abstract class BaseDrawerActivity extends BaseActivity {
             building = new Building();
         }
 
-        ((TextView)findViewById(R.id.txtDrawerApartment)).setText(resident.getFullDisplayName());
-        ((TextView)findViewById(R.id.txtDownLoadFile2)).setText(resident.getApartment());
-        ((TextView)findViewById(R.id.txtDownLoadFile3)).setText(building.getName());
-        ((TextView)findViewById(R.id.txtDownLoadFile1)).setText(building.getAddressOnly());
-        ((TextView)findViewById(R.id.txtDrawerAddress)).setText(building.getAddressStateAndPostCode());
-        ImageView avatar= this.findViewById(R.id.imageView9);
+        ((TextView)findViewById(R.id.txtDrawerUserName)).setText(resident.getFullDisplayName());
+        ((TextView)findViewById(R.id.txtDrawerApartment)).setText(resident.getApartment());
+        ((TextView)findViewById(R.id.txtDrawerBuildingName)).setText(building.getName());
+        ((TextView)findViewById(R.id.txtDrawerAddress)).setText(building.getAddressOnly());
+        ((TextView)findViewById(R.id.txtDrawerState)).setText(building.getAddressStateAndPostCode());
+        ImageView avatar= this.findViewById(R.id.imgDrawerAvatar);
         Glide.with(this).load(resident.getPhoto()).into(avatar);
     }
 
@@ -96,7 +96,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
      * so it runs once.
      */
     public void advanceSetupDrawerMenu() {
-        DrawerLayout drawerLayout = findViewById(R.id.drawerBuildingInfoGroup);
+        DrawerLayout drawerLayout = findViewById(R.id.drawerLayout);
         drawerLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override

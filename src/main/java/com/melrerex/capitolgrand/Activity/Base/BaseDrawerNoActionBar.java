@@ -20,11 +20,11 @@ public class BaseDrawerNoActionBar extends BaseDrawerActivity implements Navigat
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(R.layout.a_base_drawer_no_action_bar);
-        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.containerTvContentDes));
+        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.contentContainer));
 
-        drawer = findViewById(R.id.drawerBuildingInfoGroup);
+        drawer = findViewById(R.id.drawerLayout);
         // Set up the navigation drawer.
-        NavigationView navigationView = findViewById(R.id.nameFolder);
+        NavigationView navigationView = findViewById(R.id.navView);
         navigationView.getHeaderView(0);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -39,23 +39,23 @@ public class BaseDrawerNoActionBar extends BaseDrawerActivity implements Navigat
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         // Handle navigation view item clicks here.
-        DrawerLayout drawer = findViewById(R.id.drawerBuildingInfoGroup);
+        DrawerLayout drawer = findViewById(R.id.drawerLayout);
         switch(item.getItemId()){
-            case R.id.lblTitle:
+            case R.id.left_menu_feedback:
                 drawer.closeDrawers();
                 sendFeedback();
                 break;
-            case androidx.legacy.v4.R.id.left:
+            case R.id.left_menu_home:
                 navigateToHome();
                 break;
-            case R.id.leftGuideline:
+            case R.id.left_menu_logout:
                 drawer.closeDrawers();
                 doLogout();
                 break;
-            case R.id.leftToRight:
+            case R.id.left_menu_profile:
                 navigateToProfile();
                 break;
-            case R.id.left_menu_feedback:
+            case R.id.left_menu_support:
                 drawer.closeDrawers();
                 openSupportLink();
                 break;

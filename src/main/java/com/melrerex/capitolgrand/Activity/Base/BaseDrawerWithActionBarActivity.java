@@ -27,23 +27,23 @@ public class BaseDrawerWithActionBarActivity extends BaseDrawerActivity implemen
         // shell's container.
         super.setContentView(R.layout.a_base_drawer);
         LayoutInflater inflater = getLayoutInflater();
-        inflater.inflate(layoutId, (ViewGroup) findViewById(R.id.containerTvContentDes));
+        inflater.inflate(layoutId, (ViewGroup) findViewById(R.id.contentContainer));
 
         // set up toolbar
-        Toolbar toolbar = findViewById(R.id.lnlyBoxContainer);
+        Toolbar toolbar = findViewById(R.id.toolbarMain);
         setSupportActionBar(toolbar);
 
         // set up drawer
-        DrawerLayout drawerLayout = findViewById(R.id.drawerBuildingInfoGroup);
+        DrawerLayout drawerLayout = findViewById(R.id.drawerLayout);
         // The toggle ties the toolbar's nav icon to the drawer. syncState runs after the listener
         // is added so the icon matches the drawer's current open or closed state.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout,
-                toolbar, R.string.edit, R.string.drawer_open);
+                toolbar, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
         // set up navigator
-        NavigationView navigationView = findViewById(R.id.nameFolder);
+        NavigationView navigationView = findViewById(R.id.navView);
         navigationView.getHeaderView(0);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -60,24 +60,24 @@ public class BaseDrawerWithActionBarActivity extends BaseDrawerActivity implemen
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        final DrawerLayout drawer = findViewById(R.id.drawerBuildingInfoGroup);
+        final DrawerLayout drawer = findViewById(R.id.drawerLayout);
         switch (item.getItemId()) {
-            case R.id.leftGuideline:
+            case R.id.left_menu_logout:
                 drawer.closeDrawers();
                 doLogout();
                 break;
             // Home and profile leave the drawer as it is. The other items close it before acting.
-            case R.id.left:
+            case R.id.left_menu_home:
                 navigateToHome();
                 break;
-            case R.id.leftToRight:
+            case R.id.left_menu_profile:
                 navigateToProfile();
                 break;
-            case R.id.left_menu_feedback:
+            case R.id.left_menu_support:
                 drawer.closeDrawers();
                 openSupportLink();
                 break;
-            case R.id.lblTitle:
+            case R.id.left_menu_feedback:
                 drawer.closeDrawers();
                 sendFeedback();
                 break;
@@ -91,7 +91,7 @@ public class BaseDrawerWithActionBarActivity extends BaseDrawerActivity implemen
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.name_icon_menu, menu);
         Resident resident = Resident.get();
-        MenuItem item = menu.findItem(R.id.media_actions);
+        MenuItem item = menu.findItem(R.id.name_icon_menu_profile);
         // The title is reset to the resident's full display name each time the menu is created.
         item.setTitle(resident.getFullDisplayName());
 
@@ -101,7 +101,7 @@ public class BaseDrawerWithActionBarActivity extends BaseDrawerActivity implemen
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.media_actions) {
+        if (id == R.id.name_icon_menu_profile) {
             navigateToProfile();
         }
         // Returns false even for the handled item, so normal menu processing still goes on.

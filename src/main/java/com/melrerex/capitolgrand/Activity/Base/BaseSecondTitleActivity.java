@@ -14,10 +14,10 @@ public class BaseSecondTitleActivity extends BaseDrawerWithActionBarActivity {
     @Override
     public void setContentView(int layoutId) {
         // The super call nests this layout inside the drawer shell's container. The caller's
-        // layout then goes one level deeper, into search_plate.
+        // layout then goes one level deeper, into secondTitleContainer.
         super.setContentView(R.layout.a_base_second_tittle_bar);
         LayoutInflater inflater = getLayoutInflater();
-        ViewGroup view = findViewById(R.id.search_plate);
+        ViewGroup view = findViewById(R.id.secondTitleContainer);
         inflater.inflate(layoutId, view);
         findViewById(R.id.btnBack).setOnClickListener(v -> finish());
     }

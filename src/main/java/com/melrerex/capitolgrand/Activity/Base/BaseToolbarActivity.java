@@ -21,9 +21,9 @@ public class BaseToolbarActivity extends BaseActivity {
         // container.
         super.setContentView(R.layout.a_base_toolbar);
         LayoutInflater inflater = getLayoutInflater();
-        inflater.inflate(layoutId, (ViewGroup) findViewById(R.id.containerTvContentDes));
+        inflater.inflate(layoutId, (ViewGroup) findViewById(R.id.contentContainer));
 
-        Toolbar toolbar = findViewById(R.id.lnlyBoxContainer);
+        Toolbar toolbar = findViewById(R.id.toolbarMain);
         findViewById(R.id.btnBack).setOnClickListener(v -> finish());
 
         setSupportActionBar(toolbar);
@@ -38,7 +38,7 @@ public class BaseToolbarActivity extends BaseActivity {
      * Works only after setContentView has installed the shell.
      */
     protected void updateToolbarTitle(String content) {
-        TextView tittle = findViewById(R.id.txtTermCondition);
+        TextView tittle = findViewById(R.id.txtToolbarTitle);
         tittle.setText(content);
     }
 }

@@ -53,17 +53,17 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.a_login);
 
 
-        txtUsername = findViewById(R.id.txtTime);
-        txtPassword = findViewById(R.id.txtName);
+        txtUsername = findViewById(R.id.txtUsername);
+        txtPassword = findViewById(R.id.txtPassword);
         // doLogin is bound here and bound again whenever the loading state is switched off. See
         // turnOnLoadingLoginBtn.
         findViewById(R.id.btnLogin).setOnClickListener(this::doLogin);
         findViewById(R.id.btnLogin).setClipToOutline(true);
 
-        TextView txt = findViewById(R.id.txtLastName);
+        TextView txt = findViewById(R.id.txtLoginTitle);
 
 
-        findViewById(R.id.tvName).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tvPrivacyPolicy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPrivacyPolicy();
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity {
         // listener so taps cannot send a second request. INVISIBLE keeps the label's space so the
         // button does not resize.
         if (isShow) {
-            findViewById(R.id.tvTime).setVisibility(View.INVISIBLE);
+            findViewById(R.id.tvBtnLoginTitle).setVisibility(View.INVISIBLE);
             findViewById(R.id.progressBar2).setVisibility(View.VISIBLE);
             findViewById(R.id.btnLogin).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
                 }
             });
         } else {
-            findViewById(R.id.tvTime).setVisibility(View.VISIBLE);
+            findViewById(R.id.tvBtnLoginTitle).setVisibility(View.VISIBLE);
             findViewById(R.id.progressBar2).setVisibility(View.INVISIBLE);
             findViewById(R.id.btnLogin).setOnClickListener(this::doLogin);
 

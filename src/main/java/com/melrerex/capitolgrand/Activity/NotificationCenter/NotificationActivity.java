@@ -32,7 +32,7 @@ public class NotificationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_services);
+        setContentView(R.layout.activity_notification_center);
         // setup second toolbar
         setupToolbar();
         getNotiList();
@@ -84,7 +84,7 @@ public class NotificationActivity extends BaseActivity {
         });
 
         //and second toolbar
-        Toolbar toolbar = findViewById(R.id.tl_postal_code_aaw);
+        Toolbar toolbar = findViewById(R.id.toolbarNotification);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -93,9 +93,9 @@ public class NotificationActivity extends BaseActivity {
     }
 
     public void setupViewPage() {
-        ViewPager viewPager = findViewById(R.id.unlabeled);
+        ViewPager viewPager = findViewById(R.id.pagerNotification);
         viewPager.setAdapter(new NotificationListPaperAdapter(this, getSupportFragmentManager()));
-        TabLayout tabLayout = findViewById(R.id.toolbar3);
+        TabLayout tabLayout = findViewById(R.id.tabNotification);
         tabLayout.setupWithViewPager(viewPager);
     }
 
@@ -103,14 +103,14 @@ public class NotificationActivity extends BaseActivity {
         // Unread counts are strings, and any value other than "0" shows the dot; they must not be
         // null.
         if (!Notification.getUreadB().equals("0")) {
-            findViewById(R.id.tvTittlebtnLogin).setVisibility(View.VISIBLE);
+            findViewById(R.id.imvBuildingUnread).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.id.tvTittlebtnLogin).setVisibility(View.INVISIBLE);
+            findViewById(R.id.imvBuildingUnread).setVisibility(View.INVISIBLE);
         }
         if (!Notification.getUreadM().equals("0")) {
-            findViewById(R.id.tvTypeOM).setVisibility(View.VISIBLE);
+            findViewById(R.id.imvMaintenanceUnread).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.id.tvTypeOM).setVisibility(View.INVISIBLE);
+            findViewById(R.id.imvMaintenanceUnread).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -126,7 +126,7 @@ public class NotificationActivity extends BaseActivity {
         int id = item.getItemId();
         // This item marks everything read; on success both counters are zeroed locally before the
         // list is reloaded.
-        if (id == R.id.mainToolbar) {
+        if (id == R.id.notification_menu_mark_all_read) {
             displayLoadingScreen();
             controller.checkReadAll(NotificationActivity.this, response -> {
                         Log.e("check_read_all", "ok");

@@ -56,7 +56,7 @@ public class NotificationDetailActivity extends AppCompatActivity  {
         });
 
         //and second toolbar
-        Toolbar toolbar = findViewById(R.id.tl_postal_code_aaw);
+        Toolbar toolbar = findViewById(R.id.toolbarNotification);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -70,11 +70,11 @@ public class NotificationDetailActivity extends AppCompatActivity  {
      */
     public void setupContent() {
         // date added
-        ((TextView) findViewById(R.id.tvStatus)).setText(DateUtils.getDaysFDateNToday(notiSelected.getAdded()));
+        ((TextView) findViewById(R.id.tvDate)).setText(DateUtils.getDaysFDateNToday(notiSelected.getAdded()));
 
         // text notification
-        ((TextView) findViewById(R.id.tvTemp)).setText(Html.fromHtml(notiSelected.getTextFull().equals("")? notiSelected.getText():notiSelected.getTextFull()));
-        ((TextView) findViewById(R.id.tvTemp)).setMovementMethod(LinkMovementMethod.getInstance());
+        ((TextView) findViewById(R.id.tvText)).setText(Html.fromHtml(notiSelected.getTextFull().equals("")? notiSelected.getText():notiSelected.getTextFull()));
+        ((TextView) findViewById(R.id.tvText)).setMovementMethod(LinkMovementMethod.getInstance());
 
         // show or hide the button that opens the maintenance request
         if (notiSelected.getIdItem() == "--") {
@@ -104,7 +104,7 @@ public class NotificationDetailActivity extends AppCompatActivity  {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         // Shares the short text, not the full text, through a chooser without a title.
-        if (id == R.id.selected_icon) {
+        if (id == R.id.notification_menu_share) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_TEXT, notiSelected.getText());

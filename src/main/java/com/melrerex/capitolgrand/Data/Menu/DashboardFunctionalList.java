@@ -49,19 +49,19 @@ public class DashboardFunctionalList {
     List<Item> itemList = new ArrayList<>();
 
     public DashboardFunctionalList(Context context) {
-        Item maintenanceItem = new Item(ItemId.MaintenanceRequest, context.getDrawable(R.drawable.stripe_ic_bank_raykat), context.getString(R.string.dashboard_box_item_maintenance_title));
-        Item amenityBookingItem = new Item(ItemId.AmenityBooking, context.getDrawable(R.drawable.state_list_menu_item), context.getString(R.string.dashboard_box_item_amenity_title));
-        Item documentFormItem = new Item(ItemId.DocumentForm, context.getDrawable(R.drawable.stripe_googlepay_button_no_shadow_background_image), context.getString(R.string.dashboard_box_item_document_title));
-        Item myKeyItem = new Item(ItemId.MyKey, context.getDrawable(R.drawable.stripe_ic_bank_error), context.getString(R.string.dashboard_box_item_my_keys_title));
-        Item myParcelItem = new Item(ItemId.MyParcel, context.getDrawable(R.drawable.stripe_ic_discover), context.getString(R.string.dashboard_box_item_my_parcels_title));
+        Item maintenanceItem = new Item(ItemId.MaintenanceRequest, context.getDrawable(R.drawable.ic_dashboard_maintenance), context.getString(R.string.dashboard_box_item_maintenance_title));
+        Item amenityBookingItem = new Item(ItemId.AmenityBooking, context.getDrawable(R.drawable.ic_dashboard_amenity), context.getString(R.string.dashboard_box_item_amenity_title));
+        Item documentFormItem = new Item(ItemId.DocumentForm, context.getDrawable(R.drawable.ic_dashboard_document), context.getString(R.string.dashboard_box_item_document_title));
+        Item myKeyItem = new Item(ItemId.MyKey, context.getDrawable(R.drawable.ic_dashboard_my_keys), context.getString(R.string.dashboard_box_item_my_keys_title));
+        Item myParcelItem = new Item(ItemId.MyParcel, context.getDrawable(R.drawable.ic_dashboard_my_parcels), context.getString(R.string.dashboard_box_item_my_parcels_title));
 
-        Item noticeBoard = new Item(ItemId.NoticeBoard, context.getDrawable(R.drawable.stripe_ic_delete_symbol), context.getString(R.string.dashboard_box_item_my_service_title));
-        Item businessDirectoryItem = new Item(ItemId.BusinessDirectory, context.getDrawable(R.drawable.splash_screen_theme), context.getString(R.string.dashboard_box_item_business_directory_title));
+        Item noticeBoard = new Item(ItemId.NoticeBoard, context.getDrawable(R.drawable.ic_dashboard_notice_board), context.getString(R.string.dashboard_box_item_notice_board_title));
+        Item businessDirectoryItem = new Item(ItemId.BusinessDirectory, context.getDrawable(R.drawable.ic_dashboard_business_directory), context.getString(R.string.dashboard_box_item_business_directory_title));
 
-        Item Retails = new Item(ItemId.StaffMenber, context.getDrawable(R.drawable.stripe_googlepay_button_background), context.getString(R.string.cvc_number_hint));
-        Item RoomService = new Item(ItemId.RoomService, context.getDrawable(R.drawable.stripe_ic_paymentsheet_card_amex), context.getString(R.string.dashboard_box_notification_slide_to_dismiss));
-        Item RestaurantBooking = new Item(ItemId.RestaurantBooking, context.getDrawable(R.drawable.stripe_ic_paymentsheet_back_disabled), context.getString(R.string.dashboard_box_item_notice_board_title));
-        Item StaffMenber = new Item(ItemId.Retails, context.getDrawable(R.drawable.stripe_ic_paymentsheet_back_enabled), context.getString(R.string.dashboard_box_item_staff_member_title));
+        Item Retails = new Item(ItemId.StaffMenber, context.getDrawable(R.drawable.ic_dashboard_staff_member), context.getString(R.string.dashboard_box_item_staff_member_title));
+        Item RoomService = new Item(ItemId.RoomService, context.getDrawable(R.drawable.ic_dashboard_room_service), context.getString(R.string.dashboard_box_item_room_service_title));
+        Item RestaurantBooking = new Item(ItemId.RestaurantBooking, context.getDrawable(R.drawable.ic_dashboard_restaurant_booking), context.getString(R.string.dashboard_box_item_restaurant_booking_title));
+        Item StaffMenber = new Item(ItemId.Retails, context.getDrawable(R.drawable.ic_dashboard_retails), context.getString(R.string.dashboard_box_item_retails_title));
 
 
         // Starts the settings request. The checks below read Setting's feature list as it is when

@@ -109,13 +109,13 @@ public class AmenityBookingTest extends AppTest {
         ((DatePicker) date.findViewById(R.id.datePickerAmenity)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         date.findViewById(R.id.btnNext).performClick();
         NewAmenityStep4 step4 = next(NewAmenityStep4.class);
-        RecyclerView times = step4.findViewById(R.id.rclParcelsList);
+        RecyclerView times = step4.findViewById(R.id.rclTimeList);
         waitFor(() -> times.getAdapter() != null && times.getChildCount() == offered);
         return step4;
     }
 
     private static NewAmenityStep5 review(NewAmenityStep4 step4, int... taps) {
-        RecyclerView times = step4.findViewById(R.id.rclParcelsList);
+        RecyclerView times = step4.findViewById(R.id.rclTimeList);
         for (int tap : taps) {
             times.getChildAt(tap).performClick();
         }
@@ -124,7 +124,7 @@ public class AmenityBookingTest extends AppTest {
     }
 
     private static int background(View slot) {
-        return shadowOf(slot.findViewById(R.id.listFile).getBackground()).getCreatedFromResId();
+        return shadowOf(slot.findViewById(R.id.lnlyTitleContainer).getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -134,21 +134,21 @@ public class AmenityBookingTest extends AppTest {
         waitFor(() -> files.getChildCount() == 1);
         files.getChildAt(0).performClick();
         DocumentsAndFormsDisplayActivity viewer = next(DocumentsAndFormsDisplayActivity.class);
-        assertEquals("Court rules", text(viewer, R.id.txtTermCondition));
+        assertEquals("Court rules", text(viewer, R.id.txtToolbarTitle));
         assertEquals("http://localhost:8765/files/court-rules.pdf", shadowOf((WebView) viewer.findViewById(R.id.webDocument)).getLastLoadedUrl());
 
         NewAmenityStep4 step4 = slots(terms, SATURDAY, 5);
         NewAmenityStep5 review = review(step4, 1, 3, 3);
-        RecyclerView times = step4.findViewById(R.id.rclParcelsList);
-        assertEquals(R.drawable.ic_pdf, background(times.getChildAt(1)));
-        assertEquals(R.drawable.ic_pdf, background(times.getChildAt(3)));
+        RecyclerView times = step4.findViewById(R.id.rclTimeList);
+        assertEquals(R.drawable.amenity_time_selected, background(times.getChildAt(1)));
+        assertEquals(R.drawable.amenity_time_selected, background(times.getChildAt(3)));
         // A highlighted row's holder, recycled for an unselected row, loses the highlight.
         ((RecyclerView.Adapter) times.getAdapter()).onBindViewHolder(times.getChildViewHolder(times.getChildAt(3)), 0);
-        assertEquals(R.drawable.ic_parcel_not_diliver, background(times.getChildAt(3)));
+        assertEquals(R.drawable.amenity_time_normal, background(times.getChildAt(3)));
         String day = SATURDAY.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH));
-        assertEquals("Tennis court", text(review, R.id.txtAddress));
-        assertEquals(day, text(review, R.id.txtCompany));
-        assertEquals("08:00 - 09:00, 17:00 - 18:00", text(review, R.id.txtSubject));
+        assertEquals("Tennis court", text(review, R.id.txtCalendarName));
+        assertEquals(day, text(review, R.id.txtDate));
+        assertEquals("08:00 - 09:00, 17:00 - 18:00", text(review, R.id.txtTimeList));
         ((EditText) review.findViewById(R.id.txtCategory)).setText(" Doubles ");
         review.findViewById(R.id.btnNext).performClick();
 
@@ -168,7 +168,7 @@ public class AmenityBookingTest extends AppTest {
         assertEquals(2, bookings.getAdapter().getCount());
         assertEquals("Tennis court\n" + day + ", 08:00 - 09:00, 17:00 - 18:00", bookings.getAdapter().getItem(0));
 
-        RecyclerView again = open(NewAmenityStep4.class, step4.getIntent()).findViewById(R.id.rclParcelsList);
+        RecyclerView again = open(NewAmenityStep4.class, step4.getIntent()).findViewById(R.id.rclTimeList);
         waitFor(() -> again.getAdapter() != null);
         assertEquals(3, again.getAdapter().getItemCount());
     }
@@ -176,10 +176,10 @@ public class AmenityBookingTest extends AppTest {
     @Test
     public void feeAmenityTakesOneSlotAndIsPaidByPayPalStripeOrCash() {
         NewAmenityStep5 review = review(slots(terms(1), SATURDAY, 2), 0, 1);
-        assertEquals("18:00 - 23:00", text(review, R.id.txtSubject));
+        assertEquals("18:00 - 23:00", text(review, R.id.txtTimeList));
         review.findViewById(R.id.btnNext).performClick();
         NewAmenityStep6 pay = next(NewAmenityStep6.class);
-        assertEquals("$50.00", text(pay, R.id.txtDrawerState));
+        assertEquals("$50.00", text(pay, R.id.txtBookingFee));
         Map<String, Object> booking = server.table("bookings").get(1);
         assertEquals(0, booking.get("paid"));
 
@@ -214,7 +214,7 @@ public class AmenityBookingTest extends AppTest {
     public void nextWithoutSlotAlertsAndClosedDayOffersNone() {
         NewAmenityStep4 step4 = slots(terms(1), SATURDAY.with(TemporalAdjusters.next(DayOfWeek.MONDAY)), 0);
         step4.findViewById(R.id.btnNext).performClick();
-        assertEquals(step4.getString(R.string.new_amenity_step4_subtitle), alert(step4));
+        assertEquals(step4.getString(R.string.new_amenity_step4_warning), alert(step4));
         assertNull(shadowOf(step4).getNextStartedActivity());
     }
 

@@ -28,7 +28,7 @@ public class DrawerTest extends AppTest {
     private static Intent tap(BaseDrawerActivity screen, int item) {
         while (shadowOf(screen).getNextStartedActivity() != null) {
         }
-        NavigationView navigation = screen.findViewById(R.id.nameFolder);
+        NavigationView navigation = screen.findViewById(R.id.navView);
         navigation.getMenu().performIdentifierAction(item, 0);
         Intent last = null;
         for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
@@ -42,7 +42,7 @@ public class DrawerTest extends AppTest {
         DashboardActivity dashboard = open(DashboardActivity.class, signIn("anna", "anna-pass"));
         // The profile opens through a task stack, which Robolectric does not record: the drawer
         // screen finishing shows that it went.
-        tap(dashboard, R.id.leftToRight);
+        tap(dashboard, R.id.left_menu_profile);
         assertTrue(dashboard.isFinishing());
 
         ProfileActivity profile = open(ProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
@@ -50,7 +50,7 @@ public class DrawerTest extends AppTest {
         assertEquals("Owner", ((TextView) profile.findViewById(R.id.txtProfileStatus)).getText().toString());
         assertEquals("anna@example.com", ((TextView) profile.findViewById(R.id.txtProfileEmail)).getText().toString());
 
-        Intent home = tap(profile, R.id.left);
+        Intent home = tap(profile, R.id.left_menu_home);
         assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(profile.isFinishing());
 
@@ -63,11 +63,11 @@ public class DrawerTest extends AppTest {
     public void supportAndFeedbackOpenTheirApps() {
         DashboardActivity dashboard = open(DashboardActivity.class, signIn("anna", "anna-pass"));
 
-        Intent support = tap(dashboard, R.id.left_menu_feedback);
+        Intent support = tap(dashboard, R.id.left_menu_support);
         assertEquals(Intent.ACTION_VIEW, support.getAction());
         assertEquals("http://support.example", support.getDataString());
 
-        Intent chooser = tap(dashboard, R.id.lblTitle);
+        Intent chooser = tap(dashboard, R.id.left_menu_feedback);
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("feedback@app.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -78,7 +78,7 @@ public class DrawerTest extends AppTest {
         DashboardActivity dashboard = open(DashboardActivity.class, signIn("anna", "anna-pass"));
         waitFor(() -> server.table("devices").size() == 1);
 
-        Intent login = tap(dashboard, R.id.leftGuideline);
+        Intent login = tap(dashboard, R.id.left_menu_logout);
 
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());

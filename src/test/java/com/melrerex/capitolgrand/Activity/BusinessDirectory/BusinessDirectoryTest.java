@@ -54,7 +54,7 @@ public class BusinessDirectoryTest extends AppTest {
 
     /** The rows of the list, bound in order, once it holds that many. */
     private static List<View> rows(BusinessCategoryDetailActivity list, int count) {
-        RecyclerView rcl = list.findViewById(R.id.ratio);
+        RecyclerView rcl = list.findViewById(R.id.rclBusiness);
         waitFor(() -> rcl.getAdapter() != null && rcl.getAdapter().getItemCount() == count);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < count; i++) {
@@ -81,7 +81,7 @@ public class BusinessDirectoryTest extends AppTest {
     public void eachCategoryListsItsTypeWithTheCountLine() {
         tap(tiles(), 6);
         BusinessDirectoryCategoryActivity categories = open(BusinessDirectoryCategoryActivity.class, started(BusinessDirectoryCategoryActivity.class));
-        assertEquals("Business Directory", text(categories.getWindow().getDecorView(), R.id.txtTermCondition));
+        assertEquals("Business Directory", text(categories.getWindow().getDecorView(), R.id.txtToolbarTitle));
 
         int[] buttons = {R.id.btnFood, R.id.btnTrade, R.id.btnShop, R.id.btnOther};
         String[] titles = {"Food & Drink", "Trades", "Shops", "Other"};
@@ -93,8 +93,8 @@ public class BusinessDirectoryTest extends AppTest {
             categories.findViewById(buttons[i]).performClick();
             BusinessCategoryDetailActivity list = open(BusinessCategoryDetailActivity.class, started(BusinessCategoryDetailActivity.class));
             assertEquals(names.get(i), names(list, names.get(i).size()));
-            assertEquals(titles[i], text(list.getWindow().getDecorView(), R.id.txtDrawerBuildingName));
-            assertEquals(counts[i], text(list.getWindow().getDecorView(), R.id.txtReason));
+            assertEquals(titles[i], text(list.getWindow().getDecorView(), R.id.txtTitle));
+            assertEquals(counts[i], text(list.getWindow().getDecorView(), R.id.txtResultCount));
         }
     }
 
@@ -103,11 +103,11 @@ public class BusinessDirectoryTest extends AppTest {
         signIn("anna", "anna-pass");
         BusinessCategoryDetailActivity list = openType("all");
         names(list, 5);
-        EditText search = list.findViewById(R.id.errors);
+        EditText search = list.findViewById(R.id.txtSearch);
         search.setText("  PIZZA ");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(Arrays.asList("Bella Pizza"), names(list, 1));
-        assertEquals("1 business found", text(list.getWindow().getDecorView(), R.id.txtReason));
+        assertEquals("1 business found", text(list.getWindow().getDecorView(), R.id.txtResultCount));
 
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -161,6 +161,6 @@ public class BusinessDirectoryTest extends AppTest {
         PreferenceManager.setAccessToken(RuntimeEnvironment.getApplication(), "expired");
         BusinessCategoryDetailActivity list = openType("0");
         waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("ALERT_DIALOG_TAG") != null);
-        assertNull(((RecyclerView) list.findViewById(R.id.ratio)).getAdapter());
+        assertNull(((RecyclerView) list.findViewById(R.id.rclBusiness)).getAdapter());
     }
 }

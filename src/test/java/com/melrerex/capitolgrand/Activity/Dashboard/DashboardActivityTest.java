@@ -38,7 +38,7 @@ public class DashboardActivityTest extends AppTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(rcl, 0);
             adapter.bindViewHolder(holder, i);
-            String title = ((TextView) holder.itemView.findViewById(R.id.tvStatusValue)).getText().toString();
+            String title = ((TextView) holder.itemView.findViewById(R.id.tvFunctionalTitle)).getText().toString();
             if (!title.isEmpty()) {
                 titles.add(title);
             }
@@ -51,8 +51,8 @@ public class DashboardActivityTest extends AppTest {
         DashboardActivity anna = open(DashboardActivity.class, signIn("anna", "anna-pass"));
         assertEquals(Arrays.asList("Maintenance", "Amenity Booking", "Documents & Forms", "My Keys", "My Parcels", "Notice Board",
                 "Business Directory", "Staff Member", "Room Service", "Restaurant Booking", "Retails"), tiles(anna));
-        waitFor(() -> "Anna Lee".equals(((TextView) anna.findViewById(R.id.txtDrawerApartment)).getText().toString()));
-        assertEquals("Park Terrace", ((TextView) anna.findViewById(R.id.txtDownLoadFile3)).getText().toString());
+        waitFor(() -> "Anna Lee".equals(((TextView) anna.findViewById(R.id.txtDrawerUserName)).getText().toString()));
+        assertEquals("Park Terrace", ((TextView) anna.findViewById(R.id.txtDrawerBuildingName)).getText().toString());
 
         DashboardActivity ben = open(DashboardActivity.class, signIn("ben", "ben-pass"));
         assertEquals(Arrays.asList("Maintenance", "My Keys", "My Parcels"), tiles(ben));

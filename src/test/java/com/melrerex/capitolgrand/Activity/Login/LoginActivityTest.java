@@ -53,8 +53,8 @@ public class LoginActivityTest extends AppTest {
         String[][] attempts = {{"anna", ""}, {"anna", "wrong"}, {"manager", "manager-pass"}};
         for (String[] attempt : attempts) {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((EditText) login.findViewById(R.id.txtTime)).setText(attempt[0]);
-            ((EditText) login.findViewById(R.id.txtName)).setText(attempt[1]);
+            ((EditText) login.findViewById(R.id.txtUsername)).setText(attempt[0]);
+            ((EditText) login.findViewById(R.id.txtPassword)).setText(attempt[1]);
             Dialog before = ShadowDialog.getLatestDialog();
             login.findViewById(R.id.btnLogin).performClick();
             waitFor(() -> ShadowDialog.getLatestDialog() != before);

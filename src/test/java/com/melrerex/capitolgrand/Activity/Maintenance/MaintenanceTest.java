@@ -72,7 +72,7 @@ public class MaintenanceTest extends AppTest {
     private static RecyclerView shownList(MaintenanceListActivity list, int rows) {
         for (Fragment fragment : list.getSupportFragmentManager().getFragments()) {
             if (fragment.getUserVisibleHint()) {
-                RecyclerView rcl = fragment.getView().findViewById(R.id.rclDocuments);
+                RecyclerView rcl = fragment.getView().findViewById(R.id.rclMaintenance);
                 waitFor(() -> rcl.getAdapter().getItemCount() == rows && rcl.getChildCount() > 0);
                 return rcl;
             }
@@ -106,7 +106,7 @@ public class MaintenanceTest extends AppTest {
     private static View category(RecyclerView categories, String name) {
         waitFor(() -> categories.getChildCount() == 3);
         for (int i = 0; i < 3; i++) {
-            if (text(row(categories, i), R.id.txtDrawerBuildingName).equals(name)) {
+            if (text(row(categories, i), R.id.txtTitle).equals(name)) {
                 return row(categories, i);
             }
         }
@@ -122,22 +122,22 @@ public class MaintenanceTest extends AppTest {
         assertEquals("Completed", tabs.getTabAt(2).getText().toString());
 
         RecyclerView pending = shownList(list, 10);
-        assertEquals("Plumbing", text(row(pending, 0), R.id.layoutItem));
-        assertEquals("08 Dec 2026", text(row(pending, 0), R.id.labeled));
-        assertEquals("Pending", text(row(pending, 0), R.id.layout));
-        assertEquals("Electrical", text(row(pending, 1), R.id.layoutItem));
+        assertEquals("Plumbing", text(row(pending, 0), R.id.lblTitle));
+        assertEquals("08 Dec 2026", text(row(pending, 0), R.id.lblDate));
+        assertEquals("Pending", text(row(pending, 0), R.id.lblSubTitle));
+        assertEquals("Electrical", text(row(pending, 1), R.id.lblTitle));
         pending.scrollToPosition(9);
         waitFor(() -> pending.getAdapter().getItemCount() == 11);
 
         ViewPager pager = list.findViewById(R.id.pagerMaintenance);
         pager.setCurrentItem(1);
         RecyclerView inProgress = shownList(list, 2);
-        assertEquals("Air conditioning", text(row(inProgress, 0), R.id.layoutItem));
-        assertEquals("In progress", text(row(inProgress, 0), R.id.layout));
+        assertEquals("Air conditioning", text(row(inProgress, 0), R.id.lblTitle));
+        assertEquals("In progress", text(row(inProgress, 0), R.id.lblSubTitle));
 
         pager.setCurrentItem(2);
         RecyclerView completed = shownList(list, 2);
-        assertEquals("20 Oct 2026", text(row(completed, 0), R.id.labeled));
+        assertEquals("20 Oct 2026", text(row(completed, 0), R.id.lblDate));
         row(completed, 0).findViewById(R.id.cardView).performClick();
         assertEquals(15, next(list, MantenanceDetailActivity.class).getIntExtra("id_key", 0));
     }
@@ -145,7 +145,7 @@ public class MaintenanceTest extends AppTest {
     @Test
     public void newRequestIsReviewedSubmittedAndListedAsPending() {
         NewMaintenanceStep2 step2 = openStep2();
-        RecyclerView categories = step2.findViewById(R.id.rclFile);
+        RecyclerView categories = step2.findViewById(R.id.rclMaintenanceCategory);
         category(categories, "Plumbing").findViewById(R.id.background).performClick();
         step2.findViewById(R.id.btnNext).performClick();
 
@@ -172,9 +172,9 @@ public class MaintenanceTest extends AppTest {
         NewMaintenanceStep5 step5 = open(NewMaintenanceStep5.class, next(step4, NewMaintenanceStep5.class));
         RecyclerView review = step5.findViewById(R.id.rclReview);
         waitFor(() -> review.getChildCount() > 0);
-        assertEquals(DateUtils.getDateString(new Date()), text(row(review, 0), R.id.txtCompany));
-        assertEquals("Plumbing", text(row(review, 0), R.id.txtPhone));
-        assertEquals("Kitchen sink leaks under the cabinet", text(row(review, 0), R.id.txtContact));
+        assertEquals(DateUtils.getDateString(new Date()), text(row(review, 0), R.id.txtDate));
+        assertEquals("Plumbing", text(row(review, 0), R.id.txtType));
+        assertEquals("Kitchen sink leaks under the cabinet", text(row(review, 0), R.id.txtDescription));
         review.scrollToPosition(1);
         waitFor(() -> review.findViewHolderForAdapterPosition(1) != null);
         Bitmap shown = ((BitmapDrawable) ((ImageView) row(review, 1)).getDrawable()).getBitmap();
@@ -191,7 +191,7 @@ public class MaintenanceTest extends AppTest {
         NewMaintenanceFinish finish = open(NewMaintenanceFinish.class, next(step5, NewMaintenanceFinish.class));
         finish.findViewById(R.id.btnbackToList).performClick();
         MaintenanceListActivity list = open(MaintenanceListActivity.class, next(finish, MaintenanceListActivity.class));
-        assertEquals(DateUtils.getDateString(new Date()), text(row(shownList(list, 10), 0), R.id.labeled));
+        assertEquals(DateUtils.getDateString(new Date()), text(row(shownList(list, 10), 0), R.id.lblDate));
         finish.findViewById(R.id.btnBackToDashboard).performClick();
         next(finish, DashboardActivity.class);
     }
@@ -203,15 +203,15 @@ public class MaintenanceTest extends AppTest {
         MantenanceDetailActivity detail = open(MantenanceDetailActivity.class, next(list, MantenanceDetailActivity.class));
         RecyclerView rcl = detail.findViewById(R.id.rclMaintenanceDetail);
         waitFor(() -> rcl.getAdapter() != null && rcl.getAdapter().getItemCount() == 2 && rcl.getChildCount() > 0);
-        assertEquals("08 Dec 2026", text(row(rcl, 0), R.id.txtCompany));
-        assertEquals("Plumbing", text(row(rcl, 0), R.id.txtPhone));
-        assertEquals("Water stain on the ceiling", text(row(rcl, 0), R.id.txtContact));
+        assertEquals("08 Dec 2026", text(row(rcl, 0), R.id.txtDate));
+        assertEquals("Plumbing", text(row(rcl, 0), R.id.txtType));
+        assertEquals("Water stain on the ceiling", text(row(rcl, 0), R.id.txtDescription));
     }
 
     @Test
     public void nextWithoutCategoryAlertsAndCategoriesComeSortedWithTheirAttachments() {
         NewMaintenanceStep2 step2 = openStep2();
-        RecyclerView categories = step2.findViewById(R.id.rclFile);
+        RecyclerView categories = step2.findViewById(R.id.rclMaintenanceCategory);
         step2.findViewById(R.id.btnNext).performClick();
         assertEquals("Please choose a category.", alertMessage(step2));
         View cooling = category(categories, "Air conditioning");
@@ -219,17 +219,17 @@ public class MaintenanceTest extends AppTest {
         assertEquals("Please choose a category.", alertMessage(step2));
         assertNull(shadowOf(step2).getNextStartedActivity());
 
-        assertEquals("Air conditioning", text(row(categories, 0), R.id.txtDrawerBuildingName));
-        assertEquals("Electrical", text(row(categories, 1), R.id.txtDrawerBuildingName));
+        assertEquals("Air conditioning", text(row(categories, 0), R.id.txtTitle));
+        assertEquals("Electrical", text(row(categories, 1), R.id.txtTitle));
         assertEquals(View.GONE, cooling.findViewById(R.id.btnShowDes).getVisibility());
 
         View plumbing = category(categories, "Plumbing");
         plumbing.findViewById(R.id.btnShowDes).performClick();
         assertEquals("Leaks, blocked drains, taps and toilets.", text(plumbing, R.id.txtComment).trim());
-        assertEquals(View.VISIBLE, plumbing.findViewById(R.id.icArrow).getVisibility());
-        RecyclerView files = plumbing.findViewById(R.id.linearLayout2);
+        assertEquals(View.VISIBLE, plumbing.findViewById(R.id.icArrowUp).getVisibility());
+        RecyclerView files = plumbing.findViewById(R.id.listFile);
         waitFor(() -> files.getChildCount() == 2);
-        assertEquals("Plumbing call-out fees.pdf", text(files.getChildAt(1), R.id.txtDrawerUserName));
+        assertEquals("Plumbing call-out fees.pdf", text(files.getChildAt(1), R.id.txtFileName));
         files.getChildAt(0).performClick();
         assertEquals("https://example.com/building/water-shut-off.pdf", shadowOf(step2).getNextStartedActivity().getDataString());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
@@ -237,16 +237,16 @@ public class MaintenanceTest extends AppTest {
         assertEquals(step2.getString(R.string.maintenance_attachment_no_app), ShadowToast.getTextOfLatestToast());
         plumbing.findViewById(R.id.btnShowDes).performClick();
         assertEquals(View.GONE, plumbing.findViewById(R.id.txtComment).getVisibility());
-        assertEquals(View.VISIBLE, plumbing.findViewById(R.id.hybrid).getVisibility());
+        assertEquals(View.VISIBLE, plumbing.findViewById(R.id.icArrow).getVisibility());
 
         // The holder of a selected row, recycled for another row, keeps neither its mark nor its files.
         plumbing.findViewById(R.id.background).performClick();
         RecyclerView.ViewHolder holder = categories.getChildViewHolder(plumbing);
         ((RecyclerView.Adapter) categories.getAdapter()).onBindViewHolder(holder, 0);
-        assertEquals(View.INVISIBLE, plumbing.findViewById(R.id.icArrowUp).getVisibility());
+        assertEquals(View.INVISIBLE, plumbing.findViewById(R.id.icCheck).getVisibility());
         assertNull(files.getAdapter());
         ((RecyclerView.Adapter) categories.getAdapter()).onBindViewHolder(holder, 2);
-        assertEquals(View.VISIBLE, plumbing.findViewById(R.id.icArrowUp).getVisibility());
+        assertEquals(View.VISIBLE, plumbing.findViewById(R.id.icCheck).getVisibility());
     }
 
     @Test

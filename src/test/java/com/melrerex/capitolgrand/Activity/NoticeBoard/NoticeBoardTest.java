@@ -47,7 +47,7 @@ public class NoticeBoardTest extends AppTest {
     }
 
     private static RecyclerView rows(NoticeBoardListActivity board, int count) {
-        RecyclerView rcl = board.findViewById(R.id.rclMaintenanceCategory);
+        RecyclerView rcl = board.findViewById(R.id.rclNoticeList);
         waitFor(() -> rcl.getAdapter().getItemCount() == count && rcl.getChildCount() > 0);
         return rcl;
     }
@@ -60,9 +60,9 @@ public class NoticeBoardTest extends AppTest {
     public void tileListsTheBuildingsNoticesPageByPageAndOneOpensWithItsFiles() {
         ActivityController<NoticeBoardListActivity> board = openBoard("anna", "anna-pass");
         RecyclerView rcl = rows(board.get(), 10);
-        assertEquals("Notice Board", text(board.get().getWindow().getDecorView(), R.id.txtTermCondition));
-        assertEquals("Holiday hours", text(rcl.getChildAt(0), R.id.txtMobile));
-        assertEquals("08 Dec 2026", text(rcl.getChildAt(0), R.id.txtMessage));
+        assertEquals("Notice Board", text(board.get().getWindow().getDecorView(), R.id.txtToolbarTitle));
+        assertEquals("Holiday hours", text(rcl.getChildAt(0), R.id.txtNoticeName));
+        assertEquals("08 Dec 2026", text(rcl.getChildAt(0), R.id.txtNoticeDate));
         rcl.scrollToPosition(9);
         rows(board.get(), 12);
         // Coming back starts the list again from its first page.
@@ -76,7 +76,7 @@ public class NoticeBoardTest extends AppTest {
         assertEquals("Details of: holiday hours.", text(detail.getWindow().getDecorView(), R.id.txtNoticeContent));
         LinearLayout files = detail.findViewById(R.id.lnlyNoticeAttachment);
         waitFor(() -> files.getChildCount() == 2);
-        assertEquals("Desk contacts.pdf", text(files.getChildAt(1), R.id.txtDrawerUserName));
+        assertEquals("Desk contacts.pdf", text(files.getChildAt(1), R.id.txtFileName));
         files.getChildAt(1).performClick();
         Intent file = started(DocumentsAndFormsDisplayActivity.class);
         assertEquals("https://example.com/building/desk-contacts.pdf", file.getStringExtra(DocumentsAndFormsDisplayActivity.ATTACHMENT_URL_KEY));
@@ -93,6 +93,6 @@ public class NoticeBoardTest extends AppTest {
         PreferenceManager.setAccessToken(detail, "expired");
         NoticeBoardListActivity board = open(NoticeBoardListActivity.class, new Intent());
         waitFor(() -> board.getSupportFragmentManager().findFragmentByTag("ALERT_DIALOG_TAG") != null);
-        assertEquals(0, ((RecyclerView) board.findViewById(R.id.rclMaintenanceCategory)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) board.findViewById(R.id.rclNoticeList)).getAdapter().getItemCount());
     }
 }

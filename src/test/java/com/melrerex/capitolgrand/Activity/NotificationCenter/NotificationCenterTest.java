@@ -36,7 +36,7 @@ public class NotificationCenterTest extends AppTest {
 
     /** The rows of a tab, once loaded and laid out. */
     private static RecyclerView tab(NotificationActivity centre, int index) {
-        ViewPager pager = centre.findViewById(R.id.unlabeled);
+        ViewPager pager = centre.findViewById(R.id.pagerNotification);
         waitFor(() -> pager.getAdapter() != null);
         pager.setCurrentItem(index);
         RecyclerView[] rcl = {null};
@@ -66,7 +66,7 @@ public class NotificationCenterTest extends AppTest {
     public void pushShowsTheBadgeAndTheBellOpensTheCentreWhichClearsIt() {
         PushNotificationService.showAlert = false;
         ActivityController<NoticeBoardListActivity> board = openBoard("anna", "anna-pass");
-        View toolbar = board.get().findViewById(R.id.lnlyBoxContainer);
+        View toolbar = board.get().findViewById(R.id.toolbarMain);
         assertEquals(View.INVISIBLE, visibility(toolbar, R.id.alertNotiUnread));
 
         Robolectric.setupService(PushNotificationService.class).onMessageReceived(new RemoteMessage(Collections.singletonMap("body", "Lift B")));
@@ -77,12 +77,12 @@ public class NotificationCenterTest extends AppTest {
         board.pause().resume();
         assertEquals(View.INVISIBLE, visibility(toolbar, R.id.alertNotiUnread));
 
-        TabLayout tabs = centre.findViewById(R.id.toolbar3);
+        TabLayout tabs = centre.findViewById(R.id.tabNotification);
         RecyclerView building = tab(centre, 0);
         assertEquals("Building", tabs.getTabAt(0).getText().toString());
         assertEquals("Maintenance", tabs.getTabAt(1).getText().toString());
-        assertEquals(View.VISIBLE, visibility(centre.getWindow().getDecorView(), R.id.tvTittlebtnLogin));
-        assertEquals(View.VISIBLE, visibility(centre.getWindow().getDecorView(), R.id.tvTypeOM));
+        assertEquals(View.VISIBLE, visibility(centre.getWindow().getDecorView(), R.id.imvBuildingUnread));
+        assertEquals(View.VISIBLE, visibility(centre.getWindow().getDecorView(), R.id.imvMaintenanceUnread));
         assertEquals(3, building.getAdapter().getItemCount());
         assertEquals("Lift B is serviced on Friday.", ((TextView) building.getChildAt(0).findViewById(R.id.txtNotificationText)).getText().toString());
         assertEquals(View.VISIBLE, visibility(building.getChildAt(0), R.id.imvNotificationUnread));
@@ -94,19 +94,19 @@ public class NotificationCenterTest extends AppTest {
         NotificationActivity centre = openCentre();
         tab(centre, 0).getChildAt(0).performClick();
         NotificationDetailActivity detail = open(NotificationDetailActivity.class, started(NotificationDetailActivity.class));
-        assertEquals("Lift B is serviced on Friday between 9 and 12.", ((TextView) detail.findViewById(R.id.tvTemp)).getText().toString());
+        assertEquals("Lift B is serviced on Friday between 9 and 12.", ((TextView) detail.findViewById(R.id.tvText)).getText().toString());
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.btnGotoMR).getVisibility());
         Map<String, Object> stored = server.table("notifications").get(0);
         waitFor(() -> stored.get("viewTime") != null);
 
-        shadowOf(detail).clickMenuItem(R.id.selected_icon);
+        shadowOf(detail).clickMenuItem(R.id.notification_menu_share);
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Lift B is serviced on Friday.", share.getStringExtra(Intent.EXTRA_TEXT));
 
         detail.findViewById(R.id.btnBack).performClick();
         NotificationActivity again = open(NotificationActivity.class, started(NotificationActivity.class));
         assertEquals(View.INVISIBLE, visibility(tab(again, 0).getChildAt(0), R.id.imvNotificationUnread));
-        assertEquals(View.VISIBLE, visibility(again.getWindow().getDecorView(), R.id.tvTittlebtnLogin));
+        assertEquals(View.VISIBLE, visibility(again.getWindow().getDecorView(), R.id.imvBuildingUnread));
 
         tab(again, 1).getChildAt(0).performClick();
         NotificationDetailActivity maintenance = open(NotificationDetailActivity.class, started(NotificationDetailActivity.class));
@@ -117,9 +117,9 @@ public class NotificationCenterTest extends AppTest {
     @Test
     public void markAllReadClearsBothDotsForThisResidentOnly() {
         NotificationActivity centre = openCentre();
-        shadowOf(centre).clickMenuItem(R.id.mainToolbar);
-        waitFor(() -> visibility(centre.getWindow().getDecorView(), R.id.tvTittlebtnLogin) == View.INVISIBLE
-                && visibility(centre.getWindow().getDecorView(), R.id.tvTypeOM) == View.INVISIBLE);
+        shadowOf(centre).clickMenuItem(R.id.notification_menu_mark_all_read);
+        waitFor(() -> visibility(centre.getWindow().getDecorView(), R.id.imvBuildingUnread) == View.INVISIBLE
+                && visibility(centre.getWindow().getDecorView(), R.id.imvMaintenanceUnread) == View.INVISIBLE);
         List<Map<String, Object>> rows = server.table("notifications");
         for (Map<String, Object> row : rows.subList(0, 5)) {
             assertFalse(row.get("viewTime") == null);
@@ -131,9 +131,9 @@ public class NotificationCenterTest extends AppTest {
     public void markAllReadThatFailsLeavesTheDots() {
         NotificationActivity centre = openCentre();
         PreferenceManager.setAccessToken(centre, "expired");
-        shadowOf(centre).clickMenuItem(R.id.mainToolbar);
+        shadowOf(centre).clickMenuItem(R.id.notification_menu_mark_all_read);
         waitFor(() -> centre.getSupportFragmentManager().findFragmentByTag("LOADING_DIALOG_TAG") == null);
-        assertEquals(View.VISIBLE, visibility(centre.getWindow().getDecorView(), R.id.tvTypeOM));
+        assertEquals(View.VISIBLE, visibility(centre.getWindow().getDecorView(), R.id.imvMaintenanceUnread));
         assertNull(server.table("notifications").get(0).get("viewTime"));
     }
 }

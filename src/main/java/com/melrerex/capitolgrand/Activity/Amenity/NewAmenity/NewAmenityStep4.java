@@ -44,8 +44,8 @@ public class NewAmenityStep4 extends BaseNewAmenity{
     }
 
     public void setupInitUI(){
-        setTitle(getString(R.string.new_amenity_step5_category_label));
-        setSubTitle(getString(R.string.new_amenity_step4_title));
+        setTitle(getString(R.string.new_amenity_step4_title));
+        setSubTitle(getString(R.string.new_amenity_step4_subtitle));
 
         findViewById(R.id.btnNext).setOnClickListener(view -> {
             // rclTimeList stays null until a fetch succeeds; that case and an empty selection both
@@ -60,12 +60,12 @@ public class NewAmenityStep4 extends BaseNewAmenity{
                     return;
                 }
             }
-            displayAlert(getString(R.string.Error), getString(R.string.new_amenity_step4_subtitle), null);
+            displayAlert(getString(R.string.Error), getString(R.string.new_amenity_step4_warning), null);
         });
     }
 
     public void setupRecyclerView(List<String> timeList){
-        rclTimeList = (RecyclerView)findViewById(R.id.rclParcelsList);
+        rclTimeList = (RecyclerView)findViewById(R.id.rclTimeList);
         rclTimeList.setLayoutManager(new GridLayoutManager(this, 2));
         AmenityTimeListRecyclerAdapter adapter = new AmenityTimeListRecyclerAdapter(timeList, request.isMultiSlotEnable());
         rclTimeList.setAdapter(adapter);

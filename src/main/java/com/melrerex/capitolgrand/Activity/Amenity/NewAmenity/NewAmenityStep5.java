@@ -33,12 +33,12 @@ public class NewAmenityStep5 extends BaseNewAmenity{
         request = getIntent().getParcelableExtra(AMENITY_REQUEST_KEY);
         setupInitUI();
         applyUIInfo();
-        setupTapOutsideToDismiss(findViewById(R.id.containerTvContentDes));
+        setupTapOutsideToDismiss(findViewById(R.id.contentContainer));
     }
 
     public void setupInitUI(){
-        setTitle(getString(R.string.new_amenity_step6_booking_fee_label));
-        setSubTitle(getString(R.string.new_amenity_step5_term_condition_label));
+        setTitle(getString(R.string.new_amenity_step5_title));
+        setSubTitle(getString(R.string.new_amenity_step5_subtitle));
         findViewById(R.id.btnNext).setOnClickListener(view -> {
             TextView categoryView = (TextView)findViewById(R.id.txtCategory);
             // The text is trimmed; an empty field sends an empty comment.
@@ -48,10 +48,10 @@ public class NewAmenityStep5 extends BaseNewAmenity{
     }
 
     public void applyUIInfo(){
-        ((TextView)findViewById(R.id.txtAddress)).setText(request.getCalendarName());
-        ((TextView)findViewById(R.id.txtSubMessage)).setText(getString(R.string.new_amenity_step5_time_label));
-        ((TextView)findViewById(R.id.txtCompany)).setText(request.getDateFormattedString());
-        ((TextView)findViewById(R.id.txtSubject)).setText(request.getTimeListString());
+        ((TextView)findViewById(R.id.txtCalendarName)).setText(request.getCalendarName());
+        ((TextView)findViewById(R.id.txtTimeLabel)).setText(getString(R.string.new_amenity_step5_time_label));
+        ((TextView)findViewById(R.id.txtDate)).setText(request.getDateFormattedString());
+        ((TextView)findViewById(R.id.txtTimeList)).setText(request.getTimeListString());
     }
 
     public void insertNewAmenityBooking(){

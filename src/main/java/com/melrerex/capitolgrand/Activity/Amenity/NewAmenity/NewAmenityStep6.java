@@ -64,8 +64,8 @@ public class NewAmenityStep6 extends BaseNewAmenity {
    }
 
    public void setupInitUI(){
-      setTitle(getString(R.string.new_amenity_step_finish_main_label));
-      setSubTitle(getString(R.string.new_amenity_step6_title));
+      setTitle(getString(R.string.new_amenity_step6_title));
+      setSubTitle(getString(R.string.new_amenity_step6_subtitle));
       // An empty string turns the method off; both getters must return non-null, since equals is
       // called on the result.
       if (!request.getPayPalEnable().equals(""))
@@ -88,7 +88,7 @@ public class NewAmenityStep6 extends BaseNewAmenity {
          startActivity(intent);
          finish();
       });
-      ((TextView)findViewById(R.id.txtDrawerState)).setText(request.getFeeString());
+      ((TextView)findViewById(R.id.txtBookingFee)).setText(request.getFeeString());
 
       // setup view action
       findViewById(R.id.btnPayByCash).setOnClickListener((view) -> {

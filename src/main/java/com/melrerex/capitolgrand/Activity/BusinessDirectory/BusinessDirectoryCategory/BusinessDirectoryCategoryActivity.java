@@ -36,7 +36,7 @@ public class BusinessDirectoryCategoryActivity extends BaseToolbarActivity {
     }
 
     public void setupSecondTitleBar() {
-        String result = getString(R.string.business_directory_results);
+        String result = getString(R.string.business_directory_title);
         updateToolbarTitle(result);
     }
 

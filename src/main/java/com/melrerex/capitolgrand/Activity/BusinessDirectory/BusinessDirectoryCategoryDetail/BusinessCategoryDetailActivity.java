@@ -51,7 +51,7 @@ public class BusinessCategoryDetailActivity extends BaseActivity {
 
 
         // Setup toolbar
-        TextView txtTitle = findViewById(R.id.txtDrawerBuildingName);
+        TextView txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText(BusinessDirectory.getTitleForType(this, type));
 
         setupRecyclerView();
@@ -97,11 +97,11 @@ public class BusinessCategoryDetailActivity extends BaseActivity {
             // Only more than one result uses the business_directory_result format. Zero and one
             // results both use the other string, with the count as its argument.
             if(directories.size() > 1) {
-                TextView txtReason = findViewById(R.id.txtReason);
+                TextView txtReason = findViewById(R.id.txtResultCount);
                 txtReason.setText(String.format(getString(R.string.business_directory_result), directories.size()));
             } else {
-                TextView txtReason = findViewById(R.id.txtReason);
-                txtReason.setText(String.format(getString(R.string.business_directory_category_trade), directories.size()));
+                TextView txtReason = findViewById(R.id.txtResultCount);
+                txtReason.setText(String.format(getString(R.string.business_directory_result_one), directories.size()));
             }
             updateRecyclerSource(directories);
         }, error -> {
@@ -131,13 +131,13 @@ public class BusinessCategoryDetailActivity extends BaseActivity {
     }
 
     public void setupRecyclerView() {
-        rclBusiness = findViewById(R.id.ratio);
+        rclBusiness = findViewById(R.id.rclBusiness);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rclBusiness.setLayoutManager(layoutManager);
     }
 
     public void setupSearchView() {
-        EditText searchPlate = findViewById(R.id.errors);
+        EditText searchPlate = findViewById(R.id.txtSearch);
         // Only the keyboard's search action runs a query. An empty field sends "" rather than
         // null.
         searchPlate.setOnEditorActionListener((v, actionId, event) -> {

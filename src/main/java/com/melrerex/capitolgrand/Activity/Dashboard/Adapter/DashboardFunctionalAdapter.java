@@ -69,10 +69,10 @@ public class DashboardFunctionalAdapter extends RecyclerView.Adapter<DashboardFu
         FunctionalViewHolder(View itemView) {
             super(itemView);
 
-            iconFunctional = itemView.findViewById(androidx.media.R.id.icon);
-            tvTitle = itemView.findViewById(R.id.tvStatusValue);
+            iconFunctional = itemView.findViewById(R.id.icFunctional);
+            tvTitle = itemView.findViewById(R.id.tvFunctionalTitle);
 
-            layout = itemView.findViewById(R.id.label);
+            layout = itemView.findViewById(R.id.layoutFunctionalBox);
 
             itemView.setOnClickListener(v -> {
                 // The position is read at click time, so a recycled holder reports the item it

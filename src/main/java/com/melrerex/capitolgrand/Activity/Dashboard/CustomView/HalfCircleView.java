@@ -43,7 +43,7 @@ public class HalfCircleView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        canvas.drawColor(getResources().getColor(R.color.wallet_bright_foreground_disabled_holo_light));
+        canvas.drawColor(getResources().getColor(R.color.half_circle_background));
 
         paint.setAntiAlias(true);
         paint.setColor(getResources().getColor(R.color.nav_start_gradient));

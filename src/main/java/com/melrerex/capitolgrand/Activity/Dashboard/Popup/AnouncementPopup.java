@@ -42,7 +42,7 @@ public class AnouncementPopup extends AppCompatActivity {
         setContentView(R.layout.a_p_anouncement);
 
         //get data from intent
-        ((TextView) findViewById(R.id.txtStripeBtnTitle)).setText(getIntent().getStringExtra(ANOUNCEMENT_TITLE));
+        ((TextView) findViewById(R.id.txtAnouncementTitle)).setText(getIntent().getStringExtra(ANOUNCEMENT_TITLE));
         ((TextView) findViewById(R.id.txtContent)).setText(getIntent().getStringExtra(ANOUNCEMENT_DETAIL));
 
         //apply clip to background
@@ -102,11 +102,11 @@ public class AnouncementPopup extends AppCompatActivity {
         set.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
-                ((TextView) findViewById(R.id.txtStripeBtnTitle)).setTextColor(getResources().getColor(R.color.black));
+                ((TextView) findViewById(R.id.txtAnouncementTitle)).setTextColor(getResources().getColor(R.color.black));
                 ((TextView) findViewById(R.id.txtContent)).setTextColor(getResources().getColor(R.color.black));
                 // The expand button is hidden as soon as expansion starts.
                 findViewById(R.id.btnTapToView).setVisibility(View.GONE);
-                ((ImageButton) findViewById(R.id.btnTapClose)).setImageResource(R.drawable.stripe_ic_paymentsheet_pm_giropay);
+                ((ImageButton) findViewById(R.id.btnTapClose)).setImageResource(R.drawable.ic_anouncement_close);
                 ((ImageButton) findViewById(R.id.btnTapClose)).setBackgroundColor(getResources().getColor(2131034452));
             }
 
@@ -135,7 +135,7 @@ public class AnouncementPopup extends AppCompatActivity {
      * Swipe-right and tap handling for the collapsed card.
      */
     public void initSetupGestureDetector() {
-        View v = findViewById(R.id.stripe_payment_methods_add_fpx);
+        View v = findViewById(R.id.lnlyAnouncementContent);
         v.setOnTouchListener(new OnSwipeTouchListener(AnouncementPopup.this) {
             @Override
             public void onSwipeRight() {

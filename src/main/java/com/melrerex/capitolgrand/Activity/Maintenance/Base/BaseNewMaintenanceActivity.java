@@ -21,31 +21,31 @@ public class BaseNewMaintenanceActivity extends BaseToolbarActivity {
 
     @Override
     public void setContentView(int layoutResID) {
-        // The layout passed in by a subclass is inflated into navigation_header_container, so
+        // The layout passed in by a subclass is inflated into maintenanceStepContainer, so
         // findViewById sees both the frame and the step's own views.
         super.setContentView(R.layout.a_base_new_maintenance);
-        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.navigation_header_container));
+        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.maintenanceStepContainer));
         findViewById(R.id.btnNext).setClipToOutline(true);
 
         setupTitle();
     }
 
     public void setupTitle() {
-        // A layout without txtTermCondition makes this throw. The exception is ignored so the
+        // A layout without txtToolbarTitle makes this throw. The exception is ignored so the
         // screen still opens.
         try {
-            TextView tv = ((TextView) findViewById(R.id.txtTermCondition));
-            tv.setText(getString(R.string.material_clock_display_divider));
+            TextView tv = ((TextView) findViewById(R.id.txtToolbarTitle));
+            tv.setText(getString(R.string.maintenance_new_maintenance_title));
         } catch (RuntimeException e) {
         }
     }
 
     public void setTitle(String title) {
-        ((TextView) findViewById(R.id.txtDrawerBuildingName)).setText(title);
+        ((TextView) findViewById(R.id.txtStepTitle)).setText(title);
     }
 
     public void setSubTitle(String title) {
-        ((TextView) findViewById(R.id.txtStatus)).setText(title);
+        ((TextView) findViewById(R.id.txtStepSubTitle)).setText(title);
     }
 
     public void setBtnNextTitle(String title) {

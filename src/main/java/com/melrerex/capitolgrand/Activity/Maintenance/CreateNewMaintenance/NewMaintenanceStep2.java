@@ -49,7 +49,7 @@ public class NewMaintenanceStep2 extends BaseNewMaintenanceActivity {
         controller.getCategoryList(this,
                 building.getId(),
                 category -> {
-                    RecyclerView rcl = findViewById(R.id.rclFile);
+                    RecyclerView rcl = findViewById(R.id.rclMaintenanceCategory);
                     rcl.setAdapter(new MaintenanceCategoryRecyclerAdapter(category));
                 },
                 err -> {
@@ -62,11 +62,11 @@ public class NewMaintenanceStep2 extends BaseNewMaintenanceActivity {
     }
 
     public void setupNewMaitenanceTitle() {
-        setTitle(getString(R.string.maintenance_new_maintenance_step2_subtitle));
-        setSubTitle(getString(R.string.maintenance_new_maintenance_step2_title));
+        setTitle(getString(R.string.maintenance_new_maintenance_step2_title));
+        setSubTitle(getString(R.string.maintenance_new_maintenance_step2_subtitle));
 
         findViewById(R.id.btnNext).setOnClickListener(view -> {
-            RecyclerView rcl = findViewById(R.id.rclFile);
+            RecyclerView rcl = findViewById(R.id.rclMaintenanceCategory);
             MaintenanceCategoryRecyclerAdapter adapter = (MaintenanceCategoryRecyclerAdapter) rcl.getAdapter();
             // The adapter stays null until the first category list arrives. Pressing Next before
             // then, or with nothing selected, falls through to the alert.
@@ -81,12 +81,12 @@ public class NewMaintenanceStep2 extends BaseNewMaintenanceActivity {
                     return;
                 }
             }
-            displayAlert(getString(R.string.Error), getString(R.string.maintenance_new_maintenance_step2_warning_special_char), null);
+            displayAlert(getString(R.string.Error), getString(R.string.maintenance_new_maintenance_step2_warning_message), null);
         });
     }
 
     public void setupRecycler() {
-        RecyclerView rcl = findViewById(R.id.rclFile);
+        RecyclerView rcl = findViewById(R.id.rclMaintenanceCategory);
 
         // The layout manager is set in onCreate, before any adapter is attached in onResume.
         rcl.setLayoutManager(new LinearLayoutManager(this));

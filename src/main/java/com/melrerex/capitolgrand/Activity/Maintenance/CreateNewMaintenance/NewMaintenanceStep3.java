@@ -30,8 +30,8 @@ public class NewMaintenanceStep3 extends BaseNewMaintenanceActivity {
     }
 
     public void setupNewMaitenanceTitle() {
-        setTitle(getString(R.string.maintenance_new_maintenance_step2_warning_message));
-        setSubTitle(getString(R.string.maintenance_new_maintenance_step3_title));
+        setTitle(getString(R.string.maintenance_new_maintenance_step3_title));
+        setSubTitle(getString(R.string.maintenance_new_maintenance_step3_subtitle));
 
         findViewById(R.id.btnNext).setOnClickListener(view -> {
             TextView txtContent = findViewById(R.id.txtContent);

@@ -40,24 +40,24 @@ public class MyKeysDetailActivity extends BaseToolbarActivity {
     }
 
     public void setupTitle() {
-        updateToolbarTitle(getString(R.string.my_parcels_detail_collected_by_label));
+        updateToolbarTitle(getString(R.string.my_keys_detail_title));
     }
 
     public void displayKeyInfo() {
         if (this.currentKey != null) {
-            TextView txtFee = findViewById(R.id.txtFee);
+            TextView txtFee = findViewById(R.id.txtKeyName);
             txtFee.setText(this.currentKey.getKey());
 
-            TextView txtPhone = findViewById(R.id.txtPhone);
+            TextView txtPhone = findViewById(R.id.txtKeyType);
             txtPhone.setText(this.currentKey.getTypeText());
 
-            TextView txtKey = findViewById(R.id.txtKey);
+            TextView txtKey = findViewById(R.id.txtKeyLocation);
             txtKey.setText(this.currentKey.getLocationText());
         }
     }
 
     public void setupRecycleView() {
-        RecyclerView recyclerView = findViewById(R.id.rclBusiness);
+        RecyclerView recyclerView = findViewById(R.id.rclKeysHistory);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new MyKeysHistoryRecyclerAdapter(currentKey.getHistories()));
     }

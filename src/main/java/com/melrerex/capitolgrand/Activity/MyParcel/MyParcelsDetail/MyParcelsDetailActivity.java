@@ -24,7 +24,7 @@ public class MyParcelsDetailActivity extends BaseToolbarActivity {
         MyParcels parcel = getIntent().getParcelableExtra(PARCEL_KEY);
         ((TextView) findViewById(R.id.txtParcelDescription)).setText(parcel.getDescription());
         ((TextView) findViewById(R.id.txtParcelReceived)).setText(parcel.getReceiveDateString());
-        ((TextView) findViewById(R.id.txtParcelStatus)).setText(parcel.isDilivered() ? R.string.my_parcels_status_incoming : R.string.my_parcels_status_label);
+        ((TextView) findViewById(R.id.txtParcelStatus)).setText(parcel.isDilivered() ? R.string.my_parcels_status_collected : R.string.my_parcels_status_waiting);
         ((TextView) findViewById(R.id.txtParcelCollector)).setText(parcel.getCollector());
         ((TextView) findViewById(R.id.txtParcelCollectDate)).setText(parcel.getCollectDateString());
         findViewById(R.id.lnlyParcelCollected).setVisibility(parcel.isDilivered() ? View.VISIBLE : View.GONE);

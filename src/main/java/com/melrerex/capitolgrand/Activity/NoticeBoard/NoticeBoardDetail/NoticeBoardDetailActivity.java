@@ -25,7 +25,7 @@ public class NoticeBoardDetailActivity extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_notice_board_detail);
-        updateToolbarTitle(getString(R.string.notification_activity_title));
+        updateToolbarTitle(getString(R.string.notice_board_title));
 
         NoticeBoard notice = getIntent().getParcelableExtra("NOTICE_KEY");
         ((TextView) findViewById(R.id.txtNoticeSubject)).setText(notice.getSubject());
@@ -36,7 +36,7 @@ public class NoticeBoardDetailActivity extends BaseToolbarActivity {
         controller.getNoticeAttachment(this, Building.get().getId(), String.valueOf(notice.getId()), attachments -> {
             for (NoticeFileAttachment attachment : attachments) {
                 View row = getLayoutInflater().inflate(R.layout.a_file_maintenance_attachment, files, false);
-                ((TextView) row.findViewById(R.id.txtDrawerUserName)).setText(attachment.getName());
+                ((TextView) row.findViewById(R.id.txtFileName)).setText(attachment.getName());
                 row.setOnClickListener(v -> {
                     Intent intent = new Intent(this, DocumentsAndFormsDisplayActivity.class);
                     intent.putExtra(DocumentsAndFormsDisplayActivity.ATTACHMENT_URL_KEY, attachment.getUrl());

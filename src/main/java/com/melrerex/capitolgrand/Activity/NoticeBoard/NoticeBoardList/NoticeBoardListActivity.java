@@ -55,11 +55,11 @@ public class NoticeBoardListActivity extends BaseToolbarActivity {
     }
 
     public void setupSecondTitleBar() {
-        updateToolbarTitle(getString(R.string.notification_activity_title));
+        updateToolbarTitle(getString(R.string.notice_board_title));
     }
 
     public void setupRecyclerView() {
-        rclNoticeList = findViewById(R.id.rclMaintenanceCategory);
+        rclNoticeList = findViewById(R.id.rclNoticeList);
         rclNoticeList.setLayoutManager(new LinearLayoutManager(this));
         // Resumes build the list again; it keeps the one divider between its rows.
         if (rclNoticeList.getItemDecorationCount() == 0) {

@@ -45,7 +45,7 @@ public class AnouncementPopupTest {
     @Test
     public void showsTheAnnouncementAndTapExpandsIt() {
         AnouncementPopup popup = open();
-        assertEquals("Lift service", ((TextView) popup.findViewById(R.id.txtStripeBtnTitle)).getText().toString());
+        assertEquals("Lift service", ((TextView) popup.findViewById(R.id.txtAnouncementTitle)).getText().toString());
         assertEquals("Lift B is serviced on Friday.", ((TextView) popup.findViewById(R.id.txtContent)).getText().toString());
 
         popup.findViewById(R.id.btnTapToView).performClick();

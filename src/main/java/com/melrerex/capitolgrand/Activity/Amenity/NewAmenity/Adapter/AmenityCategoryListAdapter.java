@@ -27,9 +27,9 @@ public class AmenityCategoryListAdapter extends RecyclerView.Adapter<AmenityCate
         ImageView icCheck;
         public AmenityCategoryViewHolder(View view) {
             super(view);
-            txtTitle = view.findViewById(R.id.txtDrawerBuildingName);
+            txtTitle = view.findViewById(R.id.txtTitle);
             cardView = view.findViewById(R.id.background);
-            icCheck = view.findViewById(R.id.icArrowUp);
+            icCheck = view.findViewById(R.id.icCheck);
             cardView.setOnClickListener(this);
         }
         public void setListener(OnItemClickListener listener) {

@@ -31,8 +31,8 @@ public class AmenityTimeListRecyclerAdapter extends RecyclerView.Adapter<Amenity
         AmenityTimeViewHolder(View view) {
             super(view);
             cardView = view.findViewById(R.id.cardView);
-            lnlyTitleContainer = view.findViewById(R.id.listFile);
-            txtTitle = view.findViewById(R.id.txtDrawerBuildingName);
+            lnlyTitleContainer = view.findViewById(R.id.lnlyTitleContainer);
+            txtTitle = view.findViewById(R.id.txtTitle);
             cardView.setOnClickListener(this);
         }
         public void setListener(OnItemClickListener listener) {
@@ -76,7 +76,7 @@ public class AmenityTimeListRecyclerAdapter extends RecyclerView.Adapter<Amenity
             holder.txtTitle.setText(source.get(position));
             // A recycled row is highlighted only while its own index is selected.
             boolean selected = selectedIndexs.contains(position);
-            holder.lnlyTitleContainer.setBackground(holder.lnlyTitleContainer.getResources().getDrawable(selected ? R.drawable.ic_pdf : R.drawable.ic_parcel_not_diliver));
+            holder.lnlyTitleContainer.setBackground(holder.lnlyTitleContainer.getResources().getDrawable(selected ? R.drawable.amenity_time_selected : R.drawable.amenity_time_normal));
             holder.txtTitle.setTextColor(holder.txtTitle.getResources().getColor(selected ? 2131034452 : R.color.black));
             if (selected) {
                 preLinearLayout = holder.lnlyTitleContainer;
@@ -90,13 +90,13 @@ public class AmenityTimeListRecyclerAdapter extends RecyclerView.Adapter<Amenity
             }
             if (selectedIndexs.contains(position)) {
                 Log.e("check_selected", String.valueOf(position));
-                holder.lnlyTitleContainer.setBackground(holder.lnlyTitleContainer.getResources().getDrawable(R.drawable.ic_pdf));
+                holder.lnlyTitleContainer.setBackground(holder.lnlyTitleContainer.getResources().getDrawable(R.drawable.amenity_time_selected));
                 holder.txtTitle.setTextColor(holder.txtTitle.getResources().getColor(2131034452));
             }
             // A single selection resets the previously tapped row, unless it is this one, then
             // remembers this one for the next tap. With multi-select every tapped row stays.
             if(preLinearLayout != null && preLinearLayout != holder.lnlyTitleContainer && !allowMultiSelect) {
-                preLinearLayout.setBackground(holder.lnlyTitleContainer.getResources().getDrawable(R.drawable.ic_parcel_not_diliver));
+                preLinearLayout.setBackground(holder.lnlyTitleContainer.getResources().getDrawable(R.drawable.amenity_time_normal));
             }
             preLinearLayout = holder.lnlyTitleContainer;
         });

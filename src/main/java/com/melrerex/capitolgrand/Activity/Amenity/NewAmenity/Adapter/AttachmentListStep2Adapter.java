@@ -73,9 +73,7 @@ public class AttachmentListStep2Adapter extends RecyclerView.Adapter<AttachmentL
 
         public AttachmentListViewHolder(View view) {
             super(view);
-            // The text id comes from androidx.media's R, not the app's, so the item layout must
-            // use that id.
-            textFileName = view.findViewById(androidx.media.R.id.text);
+            textFileName = view.findViewById(R.id.txtFileName);
             attachmentFile = view.findViewById(R.id.attachmentFile);
         }
         @Override

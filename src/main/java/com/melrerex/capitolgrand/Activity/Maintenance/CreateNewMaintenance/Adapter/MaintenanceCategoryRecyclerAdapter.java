@@ -182,25 +182,25 @@ public class MaintenanceCategoryRecyclerAdapter extends RecyclerView.Adapter<Mai
 
         public CategoryViewHolder(View v){
             super(v);
-            txtTitle = v.findViewById(R.id.txtDrawerBuildingName);
-            txtDescription = v.findViewById(R.id.txtContact);
-            listFile = v.findViewById(R.id.linearLayout2);
+            txtTitle = v.findViewById(R.id.txtTitle);
+            txtDescription = v.findViewById(R.id.txtDescription);
+            listFile = v.findViewById(R.id.listFile);
             txtContent = v.findViewById(R.id.txtComment);
             btnShowDes = v.findViewById(R.id.btnShowDes);
 
             background = v.findViewById(R.id.background);
             // Starts INVISIBLE rather than GONE, so it keeps its space and rows don't shift when
             // the mark appears.
-            icCheck = v.findViewById(R.id.icArrowUp);
+            icCheck = v.findViewById(R.id.icCheck);
 
-            icArrow = v.findViewById(R.id.hybrid);
-            icArrowUp = v.findViewById(R.id.icArrow);
-            icDes = v.findViewById(R.id.icCheck);
+            icArrow = v.findViewById(R.id.icArrow);
+            icArrowUp = v.findViewById(R.id.icArrowUp);
+            icDes = v.findViewById(R.id.icDes);
 
             icCheck.setVisibility(View.INVISIBLE);
             background.setOnClickListener(this);
             background.setClipToOutline(true);
-            v.findViewById(R.id.imvNoticeBoard1).setClipToOutline(true);
+            v.findViewById(R.id.lnlyDescriptionPanel).setClipToOutline(true);
         }
 
         @Override

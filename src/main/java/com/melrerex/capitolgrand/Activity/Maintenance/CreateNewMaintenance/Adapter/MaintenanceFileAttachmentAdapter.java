@@ -69,7 +69,7 @@ public class MaintenanceFileAttachmentAdapter extends RecyclerView.Adapter<Maint
         ConstraintLayout containerFileAttachment;
         public FileViewHolder(View v){
             super(v);
-            txtFileName = v.findViewById(R.id.txtDrawerUserName);
+            txtFileName = v.findViewById(R.id.txtFileName);
             containerFileAttachment = v.findViewById(R.id.container);
         }
     }

@@ -94,7 +94,7 @@ public class MaintenancePhotoListRecyclerAdapter extends RecyclerView.Adapter<Ma
         public MaintenancePhotoListViewHolder(View v){
             super(v);
 
-            imageView = v.findViewById(R.id.imgBuilding);
+            imageView = v.findViewById(R.id.imgPhoto);
             imageView.setOnClickListener(this);
             imageView.setBackgroundColor(imageView.getContext().getResources().getColor(R.color.colorAccent));
         }

@@ -112,9 +112,9 @@ public class MaintenanceReviewRecyclerAdapter extends RecyclerView.Adapter {
 
         public DetailViewHolder(View itemView) {
             super(itemView);
-            txtDate = itemView.findViewById(R.id.txtCompany);
-            txtType = itemView.findViewById(R.id.txtPhone);
-            txtDescription = itemView.findViewById(R.id.txtContact);
+            txtDate = itemView.findViewById(R.id.txtDate);
+            txtType = itemView.findViewById(R.id.txtType);
+            txtDescription = itemView.findViewById(R.id.txtDescription);
         }
     }
 
@@ -124,7 +124,7 @@ public class MaintenanceReviewRecyclerAdapter extends RecyclerView.Adapter {
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            imgPhoto = itemView.findViewById(R.id.imgBuilding);
+            imgPhoto = itemView.findViewById(R.id.imgPhoto);
         }
     }
 }

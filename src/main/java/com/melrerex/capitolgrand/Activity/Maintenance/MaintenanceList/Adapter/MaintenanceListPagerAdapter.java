@@ -45,11 +45,11 @@ public class MaintenanceListPagerAdapter extends FragmentStatePagerAdapter {
         String currentSection = sections.get(position);
 
         if (currentSection.equals("pending")) {
-            return this.context.getString(R.string.maintenance_new_maintenance_btn_next_title);
-        } else if (currentSection.equals("anything else")) {
             return this.context.getString(R.string.maintenance_list_top_tab_bar_pending);
+        } else if (currentSection.equals("anything else")) {
+            return this.context.getString(R.string.maintenance_list_top_tab_bar_in_progress);
         } else if (currentSection.equals("completed")) {
-            return this.context.getString(R.string.maintenance_list_top_tab_bar_current);
+            return this.context.getString(R.string.maintenance_list_top_tab_bar_completed);
         }
 
         // Any section not matched above falls back to the superclass's default title.

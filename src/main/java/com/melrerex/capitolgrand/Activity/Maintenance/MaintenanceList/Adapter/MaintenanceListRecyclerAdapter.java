@@ -66,9 +66,9 @@ public class MaintenanceListRecyclerAdapter extends AbstractScrollToLoadMoreRecy
 
         public MaintenanceViewHolder(@NonNull View itemView) {
             super(itemView);
-            lblTitle = itemView.findViewById(R.id.layoutItem);
-            lblSubTitle = itemView.findViewById(R.id.layout);
-            lblDate = itemView.findViewById(R.id.labeled);
+            lblTitle = itemView.findViewById(R.id.lblTitle);
+            lblSubTitle = itemView.findViewById(R.id.lblSubTitle);
+            lblDate = itemView.findViewById(R.id.lblDate);
 
             View cardView = itemView.findViewById(R.id.cardView);
             cardView.setOnClickListener(this);

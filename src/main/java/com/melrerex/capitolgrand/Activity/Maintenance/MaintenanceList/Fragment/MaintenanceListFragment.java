@@ -62,7 +62,7 @@ public class MaintenanceListFragment extends BaseFragment {
     }
 
     public void setupRecycler(View v) {
-        rclMaintenance = v.findViewById(R.id.rclDocuments);
+        rclMaintenance = v.findViewById(R.id.rclMaintenance);
         rclMaintenance.setLayoutManager(new LinearLayoutManager(getContext()));
         MaintenanceListRecyclerAdapter maintenanceListRecyclerAdapter = new MaintenanceListRecyclerAdapter();
         maintenanceListRecyclerAdapter.setup(rclMaintenance);

@@ -70,13 +70,13 @@ public class MyKeysHistoryRecyclerAdapter extends RecyclerView.Adapter<MyKeysHis
             super(itemView);
             // The view ids do not match the field names, and the field decides what each view
             // shows. For example, the sign-out time goes into the view with id txtSignInDate.
-            txtSignOutDate = itemView.findViewById(R.id.txtSentDate);
-            txtSignOutTime = itemView.findViewById(R.id.txtSignInDate);
-            txtSignInDate = itemView.findViewById(R.id.txtResult);
-            txtSignInTime = itemView.findViewById(R.id.txtSecondTitlebar);
-            txtContact = itemView.findViewById(R.id.txtCollector);
-            txtCompany = itemView.findViewById(R.id.txtCollectDate);
-            txtReason = itemView.findViewById(R.id.txtPaypalBtnTitle);
+            txtSignOutDate = itemView.findViewById(R.id.txtSignOutDate);
+            txtSignOutTime = itemView.findViewById(R.id.txtSignOutTime);
+            txtSignInDate = itemView.findViewById(R.id.txtSignInDate);
+            txtSignInTime = itemView.findViewById(R.id.txtSignInTime);
+            txtContact = itemView.findViewById(R.id.txtContact);
+            txtCompany = itemView.findViewById(R.id.txtCompany);
+            txtReason = itemView.findViewById(R.id.txtReason);
         }
     }
 }

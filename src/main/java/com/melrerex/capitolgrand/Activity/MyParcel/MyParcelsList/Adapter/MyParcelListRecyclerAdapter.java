@@ -67,11 +67,11 @@ public class MyParcelListRecyclerAdapter extends RecyclerView.Adapter<MyParcelLi
         holder.txtReceived.setText(source.get(rPos).getReceiveDateString());
 
         if (source.get(rPos).isDilivered()) {
-            holder.imgParcel.setImageDrawable(holder.imgParcel.getResources().getDrawable(R.drawable.stripe_ic_discover_template_32));
-            holder.txtStatus.setText(holder.txtStatus.getContext().getString(R.string.my_parcels_status_incoming));
+            holder.imgParcel.setImageDrawable(holder.imgParcel.getResources().getDrawable(R.drawable.ic_parcel_collected));
+            holder.txtStatus.setText(holder.txtStatus.getContext().getString(R.string.my_parcels_status_collected));
         } else {
-            holder.imgParcel.setImageDrawable(holder.imgParcel.getResources().getDrawable(R.drawable.stripe_ic_error));
-            holder.txtStatus.setText(holder.txtStatus.getContext().getString(R.string.my_parcels_status_label));
+            holder.imgParcel.setImageDrawable(holder.imgParcel.getResources().getDrawable(R.drawable.ic_parcel_waiting));
+            holder.txtStatus.setText(holder.txtStatus.getContext().getString(R.string.my_parcels_status_waiting));
         }
 
         // The listener is replaced on every bind, so a recycled holder opens the parcel it
@@ -95,9 +95,9 @@ public class MyParcelListRecyclerAdapter extends RecyclerView.Adapter<MyParcelLi
 
         public MyParcelViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtReceived = itemView.findViewById(R.id.txtPhone);
-            txtStatus = itemView.findViewById(R.id.txtSignOutTime);
-            imgParcel = itemView.findViewById(R.id.imgAvatar);
+            txtReceived = itemView.findViewById(R.id.txtReceived);
+            txtStatus = itemView.findViewById(R.id.txtStatus);
+            imgParcel = itemView.findViewById(R.id.imgParcel);
             // Only the background view takes clicks; onClick does nothing until the first bind
             // sets a listener.
             itemView.findViewById(R.id.background).setOnClickListener(this);

@@ -41,10 +41,10 @@ public class NoticeBoardListRecyclerAdapter extends AbstractScrollToLoadMoreRecy
 
         public NoticeBoardViewHolder(View itemView) {
             super(itemView);
-            txtNoticeName = itemView.findViewById(R.id.txtMobile);
-            txtNoticeDate = itemView.findViewById(R.id.txtMessage);
+            txtNoticeName = itemView.findViewById(R.id.txtNoticeName);
+            txtNoticeDate = itemView.findViewById(R.id.txtNoticeDate);
             // Clicks are taken from the outward view, not the whole row.
-            itemView.findViewById(R.id.outward).setOnClickListener(this);
+            itemView.findViewById(R.id.lnlyNoticeItem).setOnClickListener(this);
         }
 
         @Override
