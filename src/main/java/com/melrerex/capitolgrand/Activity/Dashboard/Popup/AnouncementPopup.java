@@ -82,7 +82,7 @@ public class AnouncementPopup extends AppCompatActivity {
             ViewGroup.LayoutParams params = backgroundView.getLayoutParams();
             params.width = (int) v;
             backgroundView.setLayoutParams(params);
-            backgroundView.setBackground(getDrawable(2131034452));
+            backgroundView.setBackground(getDrawable(R.color.white));
         });
 
         ValueAnimator resideH = ValueAnimator.ofFloat(initHeight, screenHeight);
@@ -107,7 +107,7 @@ public class AnouncementPopup extends AppCompatActivity {
                 // The expand button is hidden as soon as expansion starts.
                 findViewById(R.id.btnTapToView).setVisibility(View.GONE);
                 ((ImageButton) findViewById(R.id.btnTapClose)).setImageResource(R.drawable.ic_anouncement_close);
-                ((ImageButton) findViewById(R.id.btnTapClose)).setBackgroundColor(getResources().getColor(2131034452));
+                ((ImageButton) findViewById(R.id.btnTapClose)).setBackgroundColor(getResources().getColor(R.color.white));
             }
 
             @Override

@@ -77,7 +77,7 @@ public class AmenityTimeListRecyclerAdapter extends RecyclerView.Adapter<Amenity
             // A recycled row is highlighted only while its own index is selected.
             boolean selected = selectedIndexs.contains(position);
             holder.lnlyTitleContainer.setBackground(holder.lnlyTitleContainer.getResources().getDrawable(selected ? R.drawable.amenity_time_selected : R.drawable.amenity_time_normal));
-            holder.txtTitle.setTextColor(holder.txtTitle.getResources().getColor(selected ? 2131034452 : R.color.black));
+            holder.txtTitle.setTextColor(holder.txtTitle.getResources().getColor(selected ? R.color.white : R.color.black));
             if (selected) {
                 preLinearLayout = holder.lnlyTitleContainer;
             }
@@ -91,7 +91,7 @@ public class AmenityTimeListRecyclerAdapter extends RecyclerView.Adapter<Amenity
             if (selectedIndexs.contains(position)) {
                 Log.e("check_selected", String.valueOf(position));
                 holder.lnlyTitleContainer.setBackground(holder.lnlyTitleContainer.getResources().getDrawable(R.drawable.amenity_time_selected));
-                holder.txtTitle.setTextColor(holder.txtTitle.getResources().getColor(2131034452));
+                holder.txtTitle.setTextColor(holder.txtTitle.getResources().getColor(R.color.white));
             }
             // A single selection resets the previously tapped row, unless it is this one, then
             // remembers this one for the next tap. With multi-select every tapped row stays.
