@@ -131,7 +131,7 @@ public class BaseActivity extends AppCompatActivity {
         // dismiss does not crash.
         try {
             loadingFragment.dismiss();
-        } catch (IllegalStateException io) {
+        } catch (IllegalStateException ignored) {
 
         }
     }
@@ -183,7 +183,7 @@ public class BaseActivity extends AppCompatActivity {
             // case the alert is dropped instead of crashing.
             try {
                 alertFragment.show(getSupportFragmentManager(), ALERT_DIALOG_TAG);
-            } catch (IllegalStateException io) {
+            } catch (IllegalStateException ignored) {
 
             }
 

@@ -35,13 +35,13 @@ public abstract class BaseDrawerActivity extends BaseActivity {
     public void navigateToProfile() {
         Intent mainIntent = new Intent(this, DashboardActivity.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Intent aboutIntent = new Intent(this, ProfileActivity.class);
+        Intent profileIntent = new Intent(this, ProfileActivity.class);
 
         // Builds a Dashboard then Profile stack, so Back from Profile lands on the Dashboard. This
         // screen then finishes.
         TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this);
         taskStackBuilder.addNextIntent(mainIntent);
-        taskStackBuilder.addNextIntent(aboutIntent);
+        taskStackBuilder.addNextIntent(profileIntent);
         taskStackBuilder.startActivities();
 
         finish();

@@ -49,11 +49,11 @@ public class BaseFragment extends Fragment {
             alertFragment.show(fragmentManager, ALERT_DIALOG_TAG);
         } else {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            AlertFragment alertFragment = AlertFragment.getInstanced(title, error.getLocalizedMessage(), alertFragment1 -> {
+            AlertFragment alertFragment = AlertFragment.getInstanced(title, error.getLocalizedMessage(), dialog -> {
                 List<Button> actions = new ArrayList<>();
                 Button okButton = new Button(getContext());
                 okButton.setText(R.string.OK);
-                okButton.setOnClickListener(v -> alertFragment1.dismiss());
+                okButton.setOnClickListener(v -> dialog.dismiss());
                 actions.add(okButton);
 
                 Button sendButton = new Button(getContext());
@@ -62,7 +62,7 @@ public class BaseFragment extends Fragment {
                 // Send records a new exception that carries only the error's message, not its
                 // original stack trace.
                 sendButton.setOnClickListener(v -> {
-                    alertFragment1.dismiss();
+                    dialog.dismiss();
                     crashlytics.recordException(new Exception(error.getMessage()));
                 });
                 actions.add(sendButton);

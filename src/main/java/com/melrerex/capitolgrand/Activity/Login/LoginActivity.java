@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity {
                                                     }
                                                 });
                                             } catch (RealmPrimaryKeyConstraintException | RealmException | RealmFileException
-                                                    | RealmMigrationNeededException | JSONException runtimeException) {
+                                                    | RealmMigrationNeededException | JSONException e) {
                                                 runOnUiThread(() -> {
                                                             displayAlert(
                                                                     getString(R.string.AlertTitleError),
@@ -242,8 +242,7 @@ public class LoginActivity extends BaseActivity {
         LinearGradient gradient = new LinearGradient(0f, 0f, tv.getMeasuredWidth(),
                 tv.getMeasuredHeight(),
                 colors, null, Shader.TileMode.CLAMP);
-        Shader shader = gradient;
-        tv.getPaint().setShader(shader);
+        tv.getPaint().setShader(gradient);
     }
 
     private void showPrivacyPolicy() {

@@ -58,10 +58,10 @@ public class DashboardFunctionalList {
         Item noticeBoard = new Item(ItemId.NoticeBoard, context.getDrawable(R.drawable.ic_dashboard_notice_board), context.getString(R.string.dashboard_box_item_notice_board_title));
         Item businessDirectoryItem = new Item(ItemId.BusinessDirectory, context.getDrawable(R.drawable.ic_dashboard_business_directory), context.getString(R.string.dashboard_box_item_business_directory_title));
 
-        Item Retails = new Item(ItemId.StaffMenber, context.getDrawable(R.drawable.ic_dashboard_staff_member), context.getString(R.string.dashboard_box_item_staff_member_title));
-        Item RoomService = new Item(ItemId.RoomService, context.getDrawable(R.drawable.ic_dashboard_room_service), context.getString(R.string.dashboard_box_item_room_service_title));
-        Item RestaurantBooking = new Item(ItemId.RestaurantBooking, context.getDrawable(R.drawable.ic_dashboard_restaurant_booking), context.getString(R.string.dashboard_box_item_restaurant_booking_title));
-        Item StaffMenber = new Item(ItemId.Retails, context.getDrawable(R.drawable.ic_dashboard_retails), context.getString(R.string.dashboard_box_item_retails_title));
+        Item staffMemberItem = new Item(ItemId.StaffMenber, context.getDrawable(R.drawable.ic_dashboard_staff_member), context.getString(R.string.dashboard_box_item_staff_member_title));
+        Item roomServiceItem = new Item(ItemId.RoomService, context.getDrawable(R.drawable.ic_dashboard_room_service), context.getString(R.string.dashboard_box_item_room_service_title));
+        Item restaurantBookingItem = new Item(ItemId.RestaurantBooking, context.getDrawable(R.drawable.ic_dashboard_restaurant_booking), context.getString(R.string.dashboard_box_item_restaurant_booking_title));
+        Item retailsItem = new Item(ItemId.Retails, context.getDrawable(R.drawable.ic_dashboard_retails), context.getString(R.string.dashboard_box_item_retails_title));
 
 
         // Starts the settings request. The checks below read Setting's feature list as it is when
@@ -70,40 +70,40 @@ public class DashboardFunctionalList {
 
         // Flag positions follow SettingMapper's order: 2 ("library") gates the document tile, and
         // 6 ("around") gates the business directory.
-        if ((Boolean) Setting.getFeatureList().get(0)) {
+        if (Setting.getFeatureList().get(0)) {
             itemList.add(maintenanceItem);
         }
 
-        if ((Boolean) Setting.getFeatureList().get(1)) {
+        if (Setting.getFeatureList().get(1)) {
             itemList.add(amenityBookingItem);
         }
-        if ((Boolean) Setting.getFeatureList().get(2)) {
+        if (Setting.getFeatureList().get(2)) {
             itemList.add(documentFormItem);
         }
-        if ((Boolean) Setting.getFeatureList().get(3)) {
+        if (Setting.getFeatureList().get(3)) {
             itemList.add(myKeyItem);
         }
-        if ((Boolean) Setting.getFeatureList().get(4)) {
+        if (Setting.getFeatureList().get(4)) {
             itemList.add(myParcelItem);
         }
-        if ((Boolean) Setting.getFeatureList().get(5)) {
+        if (Setting.getFeatureList().get(5)) {
             itemList.add(noticeBoard);
         }
-        if ((Boolean) Setting.getFeatureList().get(6)) {
+        if (Setting.getFeatureList().get(6)) {
             itemList.add(businessDirectoryItem);
         }
         // Flag 7 ("staff") gates all four remaining tiles together.
-        if ((Boolean) Setting.getFeatureList().get(7)) {
-            itemList.add(Retails);
+        if (Setting.getFeatureList().get(7)) {
+            itemList.add(staffMemberItem);
         }
-        if ((Boolean) Setting.getFeatureList().get(7)) {
-            itemList.add(RoomService);
+        if (Setting.getFeatureList().get(7)) {
+            itemList.add(roomServiceItem);
         }
-        if ((Boolean) Setting.getFeatureList().get(7)) {
-            itemList.add(RestaurantBooking);
+        if (Setting.getFeatureList().get(7)) {
+            itemList.add(restaurantBookingItem);
         }
-        if ((Boolean) Setting.getFeatureList().get(7)) {
-            itemList.add(StaffMenber);
+        if (Setting.getFeatureList().get(7)) {
+            itemList.add(retailsItem);
         }
     }
 

@@ -16,6 +16,7 @@ import com.melrerex.capitolgrand.MainApplication;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -86,6 +87,6 @@ public class VolleyRequest {
             }
         } catch (JSONException ignored) {
         }
-        return error.networkResponse.statusCode == 401 ? new UnauthorizeException().getLocalizeMessage(context) : new InvalidResponse().getLocalizeMessage(context);
+        return error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED ? new UnauthorizeException().getLocalizeMessage(context) : new InvalidResponse().getLocalizeMessage(context);
     }
 }

@@ -149,7 +149,7 @@ public class AmenityBookingTest extends AppTest {
         assertEquals("Tennis court", text(review, R.id.txtCalendarName));
         assertEquals(day, text(review, R.id.txtDate));
         assertEquals("08:00 - 09:00, 17:00 - 18:00", text(review, R.id.txtTimeList));
-        ((EditText) review.findViewById(R.id.txtCategory)).setText(" Doubles ");
+        ((EditText) review.findViewById(R.id.txtBookingComment)).setText(" Doubles ");
         review.findViewById(R.id.btnNext).performClick();
 
         // Started as a stack, newest first: the finish screen above the list above the dashboard.

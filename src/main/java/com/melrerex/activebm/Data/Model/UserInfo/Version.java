@@ -28,11 +28,11 @@ public class Version extends RealmObject {
      * Clears all stored rows and inserts the new one in the same transaction. r and realm refer to
      * the same instance here.
      */
-    public static void save(Version Version) {
+    public static void save(Version version) {
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(r -> {
                 r.where(Version.class).findAll().deleteAllFromRealm();
-                realm.insert(Version);
+                realm.insert(version);
             });
         }
     }

@@ -24,7 +24,7 @@ public class NewAmenityStep5 extends BaseNewAmenity{
      * Must stay identical to NewAmenityStep4.AMENITY_REQUEST_KEY, the key step 4 writes the
      * request under.
      */
-    public static final String AMENITY_REQUEST_KEY = "NewAmenityStep4.AMENITY_REQUEST_KEY";
+    public static final String AMENITY_REQUEST_KEY = NewAmenityStep4.AMENITY_REQUEST_KEY;
     public NewAmenityController controller = new NewAmenityController();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,9 +40,9 @@ public class NewAmenityStep5 extends BaseNewAmenity{
         setTitle(getString(R.string.new_amenity_step5_title));
         setSubTitle(getString(R.string.new_amenity_step5_subtitle));
         findViewById(R.id.btnNext).setOnClickListener(view -> {
-            TextView categoryView = (TextView)findViewById(R.id.txtCategory);
+            TextView commentView = (TextView)findViewById(R.id.txtBookingComment);
             // The text is trimmed; an empty field sends an empty comment.
-            request.setComment(categoryView.getText().toString().trim());
+            request.setComment(commentView.getText().toString().trim());
             insertNewAmenityBooking();
         });
     }
@@ -81,7 +81,7 @@ public class NewAmenityStep5 extends BaseNewAmenity{
                 Intent finish = new Intent(this, NewAmenityFinish.class);
                 // Payment mode 1 is also what step 6 sends after a confirmed PayPal payment; cash
                 // sends 0.
-                finish.putExtra("NewAmenityFinish.PAYMENT_MODE_KEY", 1);
+                finish.putExtra(NewAmenityFinish.PAYMENT_MODE_KEY, 1);
                 stackBuilder.addNextIntent(dashBoard);
                 stackBuilder.addNextIntent(amenityList);
                 stackBuilder.addNextIntent(finish);

@@ -28,7 +28,7 @@ import com.paypal.android.sdk.payments.PaymentConfirmation;
  */
 public class NewAmenityStep6 extends BaseNewAmenity {
    // Payment config
-   private static final int PAYPAL_RESULT_CODE = 500;
+   private static final int PAYPAL_REQUEST_CODE = 500;
    private static PayPalConfiguration configuration = new PayPalConfiguration()
            .environment("live")
            .acceptCreditCards(false)
@@ -49,17 +49,17 @@ public class NewAmenityStep6 extends BaseNewAmenity {
 
       // PayPalService runs with this configuration for the lifetime of the activity; onDestroy
       // stops it.
-      Intent view_config = new Intent(this, PayPalService.class);
-      view_config.putExtra("com.paypal.android.sdk.paypalConfiguration", configuration);
-      startService(view_config);
+      Intent payPalServiceIntent = new Intent(this, PayPalService.class);
+      payPalServiceIntent.putExtra("com.paypal.android.sdk.paypalConfiguration", configuration);
+      startService(payPalServiceIntent);
 
       findViewById(R.id.btnPayByPaypal).setClipToOutline(true);
    }
 
    @Override
    protected void onDestroy() {
-      Intent view_config = new Intent(this, PayPalService.class);
-      stopService(view_config);
+      Intent payPalServiceIntent = new Intent(this, PayPalService.class);
+      stopService(payPalServiceIntent);
       super.onDestroy();
    }
 
@@ -144,7 +144,7 @@ public class NewAmenityStep6 extends BaseNewAmenity {
       dashBoard.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
       Intent amenityList = new Intent(this, AmenityListActivity.class);
       Intent finish = new Intent(this, NewAmenityFinish.class);
-      finish.putExtra("NewAmenityFinish.PAYMENT_MODE_KEY", state);
+      finish.putExtra(NewAmenityFinish.PAYMENT_MODE_KEY, state);
       stackBuilder.addNextIntent(dashBoard);
       stackBuilder.addNextIntent(amenityList);
       stackBuilder.addNextIntent(finish);
@@ -156,7 +156,7 @@ public class NewAmenityStep6 extends BaseNewAmenity {
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
 
-      if (requestCode == PAYPAL_RESULT_CODE){
+      if (requestCode == PAYPAL_REQUEST_CODE){
          if (resultCode == RESULT_OK){
             // A missing confirmation leaves the user on this screen.
             PaymentConfirmation confirm = data.getParcelableExtra("com.paypal.android.sdk.paymentConfirmation");

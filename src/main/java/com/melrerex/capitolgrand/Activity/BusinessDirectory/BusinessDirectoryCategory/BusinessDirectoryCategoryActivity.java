@@ -25,7 +25,7 @@ public class BusinessDirectoryCategoryActivity extends BaseToolbarActivity {
         // The observer only ever shows the unread badge. Hiding it happens in onResume.
         DashboardActivity.listen.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String profile) {
+            public void onChanged(String message) {
 
                 if(PushNotificationService.showAlert){
                     findViewById(R.id.alertNotiUnread).setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class BusinessCategoryDetailActivity extends BaseActivity {
         PushNotificationService.setupCardViewUnread(this,this);
         DashboardActivity.listen.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String profile) {
+            public void onChanged(String message) {
 
                 if(PushNotificationService.showAlert){
                     findViewById(R.id.alertNotiUnread).setVisibility(View.VISIBLE);
@@ -97,11 +97,11 @@ public class BusinessCategoryDetailActivity extends BaseActivity {
             // Only more than one result uses the business_directory_result format. Zero and one
             // results both use the other string, with the count as its argument.
             if(directories.size() > 1) {
-                TextView txtReason = findViewById(R.id.txtResultCount);
-                txtReason.setText(String.format(getString(R.string.business_directory_result), directories.size()));
+                TextView txtResultCount = findViewById(R.id.txtResultCount);
+                txtResultCount.setText(String.format(getString(R.string.business_directory_result), directories.size()));
             } else {
-                TextView txtReason = findViewById(R.id.txtResultCount);
-                txtReason.setText(String.format(getString(R.string.business_directory_result_one), directories.size()));
+                TextView txtResultCount = findViewById(R.id.txtResultCount);
+                txtResultCount.setText(String.format(getString(R.string.business_directory_result_one), directories.size()));
             }
             updateRecyclerSource(directories);
         }, error -> {

@@ -149,9 +149,9 @@ public class AnouncementPopup extends AppCompatActivity {
                 resideW.setDuration(500);
                 resideW.addUpdateListener(animation -> {
 
-                    float v1 = (float) animation.getAnimatedValue();
-                    Logger.shared().i(v1);
-                    findViewById(R.id.background).setTranslationX(v1);
+                    float translationX = (float) animation.getAnimatedValue();
+                    Logger.shared().i(translationX);
+                    findViewById(R.id.background).setTranslationX(translationX);
                 });
 
                 //apply animations
@@ -209,9 +209,9 @@ public class AnouncementPopup extends AppCompatActivity {
                 resideW.setDuration(500);
                 resideW.addUpdateListener(animation -> {
 
-                    float v1 = (float) animation.getAnimatedValue();
-                    Logger.shared().i(v1);
-                    findViewById(R.id.background).setTranslationX(v1);
+                    float translationX = (float) animation.getAnimatedValue();
+                    Logger.shared().i(translationX);
+                    findViewById(R.id.background).setTranslationX(translationX);
                 });
 
                 //apply animations

@@ -34,15 +34,15 @@ public class NewMaintenanceController implements BaseController {
     }
 
     /**
-     * Unlike buildingId, maintenanceId is a String and is passed to the mapper unchanged.
+     * Unlike buildingId, categoryId is a String and is passed to the mapper unchanged.
      */
-    public void getMaintenanceAttachment(Context context, int buildingId, String maintenanceId,
+    public void getMaintenanceAttachment(Context context, int buildingId, String categoryId,
                                          SuccessCallback<ArrayList<MaintenanceFileAttachment>> successCallback,
                                          FailureCallback failureCallback) {
         MaintenanceRequestMapper mapper = new MaintenanceRequestMapper();
         mapper.getMaintenanceAttachment(context,
                 buildingId,
-                maintenanceId,
+                categoryId,
                 successCallback::onSuccess,
                 failureCallback::onFailure);
     }

@@ -48,9 +48,9 @@ public class NewMaintenanceStep2 extends BaseNewMaintenanceActivity {
         Building building = Building.get();
         controller.getCategoryList(this,
                 building.getId(),
-                category -> {
+                categories -> {
                     RecyclerView rcl = findViewById(R.id.rclMaintenanceCategory);
-                    rcl.setAdapter(new MaintenanceCategoryRecyclerAdapter(category));
+                    rcl.setAdapter(new MaintenanceCategoryRecyclerAdapter(categories));
                 },
                 err -> {
                     // The error alert is shown only while the screen is visible.

@@ -40,7 +40,7 @@ public class NewMaintenanceStep3 extends BaseNewMaintenanceActivity {
 
             maintenanceRequest.setDetail(content);
             Intent i = new Intent(this, NewMaintenanceStep4.class);
-            i.putExtra("NewMaintenanceStep4.MAINTENANCE_REQUEST_KEY", maintenanceRequest);
+            i.putExtra(NewMaintenanceStep4.MAINTENANCE_REQUEST_KEY, maintenanceRequest);
             startActivity(i);
         });
     }

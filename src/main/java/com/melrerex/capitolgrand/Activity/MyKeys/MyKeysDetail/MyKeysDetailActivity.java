@@ -45,14 +45,14 @@ public class MyKeysDetailActivity extends BaseToolbarActivity {
 
     public void displayKeyInfo() {
         if (this.currentKey != null) {
-            TextView txtFee = findViewById(R.id.txtKeyName);
-            txtFee.setText(this.currentKey.getKey());
+            TextView txtKeyName = findViewById(R.id.txtKeyName);
+            txtKeyName.setText(this.currentKey.getKey());
 
-            TextView txtPhone = findViewById(R.id.txtKeyType);
-            txtPhone.setText(this.currentKey.getTypeText());
+            TextView txtKeyType = findViewById(R.id.txtKeyType);
+            txtKeyType.setText(this.currentKey.getTypeText());
 
-            TextView txtKey = findViewById(R.id.txtKeyLocation);
-            txtKey.setText(this.currentKey.getLocationText());
+            TextView txtKeyLocation = findViewById(R.id.txtKeyLocation);
+            txtKeyLocation.setText(this.currentKey.getLocationText());
         }
     }
 

@@ -48,9 +48,9 @@ public class MaintenanceRequestMapper extends BaseMapper {
         send(context, url, null, json -> MaintenanceRequestCategoryList.parseJson(array(json)), success, failure);
     }
 
-    public void getMaintenanceAttachment(Context context, int buildingId, String maintenanceId, SuccessCallback<ArrayList<MaintenanceFileAttachment>> success, FailureCallback failure) {
+    public void getMaintenanceAttachment(Context context, int buildingId, String categoryId, SuccessCallback<ArrayList<MaintenanceFileAttachment>> success, FailureCallback failure) {
         String url = new VolleyUrlBuilder().parseUrl(VolleyUrlBuilder.URLPATH.community("maintenance/@buildingId/category/@categoryId/attachment"),
-                String.valueOf(buildingId), maintenanceId).build();
+                String.valueOf(buildingId), categoryId).build();
         send(context, url, null, json -> list(array(json), MaintenanceFileAttachment::parseJson), success, failure);
     }
 

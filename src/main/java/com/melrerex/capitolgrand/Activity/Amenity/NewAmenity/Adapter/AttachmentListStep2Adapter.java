@@ -51,11 +51,10 @@ public class AttachmentListStep2Adapter extends RecyclerView.Adapter<AttachmentL
                 // The row's own context starts the activity, so the adapter needs no activity
                 // reference.
                 Intent intent = new Intent(holder.attachmentFile.getContext(), DocumentsAndFormsDisplayActivity.class);
-                // The display activity must read these exact literal extra keys; "web" is passed
-                // as the type value.
-                intent.putExtra("DocumentsAndFormsDisplayActivity.ATTACHMENT_URL_KEY", source.get(position).getUrl());
+                // "web" is passed as the type value.
+                intent.putExtra(DocumentsAndFormsDisplayActivity.ATTACHMENT_URL_KEY, source.get(position).getUrl());
                 intent.putExtra("DocumentsAndFormsDisplayActivity.ATTACHMENT_TYPE_KEY", "web");
-                intent.putExtra("DocumentsAndFormsDisplayActivity.ATTACHMENT_NAME_KEY", source.get(position).getName());
+                intent.putExtra(DocumentsAndFormsDisplayActivity.ATTACHMENT_NAME_KEY, source.get(position).getName());
                 holder.attachmentFile.getContext().startActivity(intent);
             }
         });

@@ -57,15 +57,14 @@ public class MaintenanceReviewRecyclerAdapter extends RecyclerView.Adapter {
             // Server attachments take priority; local photos are shown only when there are no
             // files, matching getItemCount.
             if(maintenanceRequest.getFiles().size() > 0){
-                // Row 1 maps to element 0 because row 0 is the detail. Elements must be
-                // AttachmentFile or the cast throws.
-                AttachmentFile file = (AttachmentFile) maintenanceRequest.getFiles().get(position - 1);
+                // Row 1 maps to element 0 because row 0 is the detail.
+                AttachmentFile file = maintenanceRequest.getFiles().get(position - 1);
                 PhotoViewHolder hld = (PhotoViewHolder) holder;
                 Glide.with(hld.imgPhoto.getContext()).load(file.getUrl()).into(hld.imgPhoto);
             }
             else{
-                // Same offset of one; elements here must be PhotoModel.
-                PhotoModel photo = (PhotoModel) maintenanceRequest.getPhotoList().get(position-1);
+                // Same offset of one.
+                PhotoModel photo = maintenanceRequest.getPhotoList().get(position-1);
                 if (maxWidth != null){
                     Bitmap bitmap = photo.getData();
                     // With maxWidth 600, a 1200x900 bitmap becomes 600x450.

@@ -78,7 +78,7 @@ public class MyParcelListRecyclerAdapter extends RecyclerView.Adapter<MyParcelLi
         // currently shows; rPos is fixed at bind time.
         holder.setListener(() -> {
             Intent intent = new Intent(holder.txtReceived.getContext(), MyParcelsDetailActivity.class);
-            intent.putExtra("MyParcelsDetailActivity.PARCEL_KEY", source.get(rPos));
+            intent.putExtra(MyParcelsDetailActivity.PARCEL_KEY, source.get(rPos));
             holder.txtReceived.getContext().startActivity(intent);
         });
     }

@@ -1,7 +1,6 @@
 package com.melrerex.capitolgrand.Activity.NoticeBoard.NoticeBoardList.Adapter;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,9 +72,7 @@ public class NoticeBoardListRecyclerAdapter extends AbstractScrollToLoadMoreRecy
             noticeBoardViewHolder.setListener(() -> {
                 NoticeBoardViewHolder noticeBoardViewHolder1 =  ((NoticeBoardViewHolder) holder);
                 Intent intent = new Intent(noticeBoardViewHolder1.txtNoticeDate.getContext(), NoticeBoardDetailActivity.class);
-                // NoticeBoard must implement Parcelable, or this cast throws when the row is
-                // clicked.
-                intent.putExtra("NOTICE_KEY", (Parcelable) sourceList.get(position));
+                intent.putExtra("NOTICE_KEY", sourceList.get(position));
                 noticeBoardViewHolder1.txtNoticeDate.getContext().startActivity(intent);
 
             });
