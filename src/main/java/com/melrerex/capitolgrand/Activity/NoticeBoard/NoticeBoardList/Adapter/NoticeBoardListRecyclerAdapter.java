@@ -70,10 +70,9 @@ public class NoticeBoardListRecyclerAdapter extends AbstractScrollToLoadMoreRecy
             // The listener is reset on every bind; position is fixed at bind time, and the notice
             // at that index is opened on click.
             noticeBoardViewHolder.setListener(() -> {
-                NoticeBoardViewHolder noticeBoardViewHolder1 =  ((NoticeBoardViewHolder) holder);
-                Intent intent = new Intent(noticeBoardViewHolder1.txtNoticeDate.getContext(), NoticeBoardDetailActivity.class);
+                Intent intent = new Intent(noticeBoardViewHolder.txtNoticeDate.getContext(), NoticeBoardDetailActivity.class);
                 intent.putExtra("NOTICE_KEY", sourceList.get(position));
-                noticeBoardViewHolder1.txtNoticeDate.getContext().startActivity(intent);
+                noticeBoardViewHolder.txtNoticeDate.getContext().startActivity(intent);
 
             });
         }
